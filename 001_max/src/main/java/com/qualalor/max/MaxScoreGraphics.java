@@ -71,7 +71,7 @@ public class MaxScoreGraphics extends Graphics2D {
     }
 
     public FontMetrics getFontMetrics(Font font) {
-        return new a(font);
+        return new FixedWidthFontMetrics(font);
     }
 
     public Rectangle getClipBounds() {
@@ -202,6 +202,10 @@ public class MaxScoreGraphics extends Graphics2D {
 
     public void setMaxScore(MaxScore score) {
         this.score = score;
+    }
+
+    MaxScore getMaxScore() {
+        return score;
     }
 
     public void draw(Shape shape) {
@@ -367,7 +371,7 @@ public class MaxScoreGraphics extends Graphics2D {
     static {
     String[] strings_ = new String[2];
     char[] chars0 = "".toCharArray();
-    for(int i=0,l=0,n=chars0.length; n>1?i<n:i==0; l=++i) {
+    for(int i=0,l=0,n=chars0.length; i<n; l=++i) {
       char c=chars0[i];
       switch(l%5) {
         case 0:c^=31;break;
@@ -380,7 +384,7 @@ public class MaxScoreGraphics extends Graphics2D {
     }
     strings_[0]=new String(chars0).intern();
     char[] chars1 = "".toCharArray();
-    for(int i=0,l=0,n=chars1.length; n>1?i<n:i==0; l=++i) {
+    for(int i=0,l=0,n=chars1.length; i<n; l=++i) {
       char c=chars1[i];
       switch(l%5) {
         case 0:c^=31;break;
