@@ -58,7 +58,7 @@ class FixedWidthFontMetrics extends FontMetrics
 	{
 		char ac[] = s.toCharArray();
 		int i = 0;
-		do
+		while(i < ac.length)
 		{
 			char c = ac[i];
 			switch(i % 5)
@@ -81,7 +81,7 @@ class FixedWidthFontMetrics extends FontMetrics
 			}
 			ac[i] = c;
 			i++;
-		} while(i < ac.length);
+		}
 
 		return (new String(ac)).intern();
 	}

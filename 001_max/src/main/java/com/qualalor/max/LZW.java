@@ -7,6 +7,7 @@ import java.util.Map;
 
 /**  Simple LZW compression/decompression.  This is not space-efficient. */
 public class LZW {
+static int a;
 private static String[] strings={unmask(""), unmask("")};
 
   /** @return list of dictionary codes for the string */
@@ -85,7 +86,7 @@ private static String unmask(String s)
 {
 	char ac[] = s.toCharArray();
 	int i = 0;
-	do
+	while(i < ac.length)
 	{
 		char c = ac[i];
 		switch(i % 5)
@@ -112,6 +113,6 @@ private static String unmask(String s)
 		}
 		ac[i] = c;
 		i++;
-	} while(i < ac.length);
+	}
 	return (new String(ac)).intern();
 }}

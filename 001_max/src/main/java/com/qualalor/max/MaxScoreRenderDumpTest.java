@@ -32,15 +32,15 @@ public class MaxScoreRenderDumpTest extends MaxObject  {
 			private static char[] unmask(java.lang.String s)
 			{
 				char ac[] = s.toCharArray();
-				// short strings only have their first character masked
-				if(ac.length < 2)
+				// a one-character string has only that character masked
+				if(ac.length == 1)
 					ac[0] = (char)(ac[0] ^ 6);
 				return ac;
 			}
 			private static java.lang.String unmask(char ac[])
 			{
 				int i = 0;
-				do
+				while(i < ac.length)
 				{
 					char c = ac[i];
 					switch(i % 5)
@@ -63,7 +63,7 @@ public class MaxScoreRenderDumpTest extends MaxObject  {
 					}
 					ac[i] = c;
 					i++;
-				} while(i < ac.length);
+				}
 				return (new String(ac)).intern();
 			}
 
