@@ -1,0 +1,15 @@
+// Stand-in for JMSL, written for this project; not the real library.
+package com.softsynth.jmsl.score.transforms;
+
+import com.softsynth.jmsl.score.Note;
+import com.softsynth.jmsl.score.NotePropertiesTransform;
+
+/** Beams the note to the next one. */
+public class BeamTransform extends NotePropertiesTransform {
+    public BeamTransform() {
+    }
+
+    public void operate(Note n) {
+        n.setBeamedOut(true);
+    }
+}
