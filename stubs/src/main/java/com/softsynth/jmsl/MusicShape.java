@@ -45,7 +45,9 @@ public class MusicShape implements Cloneable {
     /** Appends a copy of the values as a new element. */
     public void add(double... values) { elements.add(values.clone()); }
 
+    /** Prints the name and size, then each element on a line. */
     public void print() {
+        System.out.println(name + ": " + elements.size() + " elements");
         for (double[] row : elements) {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < row.length; i++) {
