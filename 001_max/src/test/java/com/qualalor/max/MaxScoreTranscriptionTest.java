@@ -1,0 +1,111 @@
+// Tests MaxScore's beat division schemes, durational spacing base and capture messages (unlicensed).
+package com.qualalor.max;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.cycling74.max.Atom;
+import com.softsynth.jmsl.MusicShape;
+import com.softsynth.jmsl.score.Score;
+import com.softsynth.jmsl.score.justify.Justifier;
+import com.softsynth.jmsl.score.transcribe.Transcriber;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class MaxScoreTranscriptionTest {
+
+	private static MaxScore created() throws Exception {
+		MaxScore[] made = new MaxScore[1];
+		Printed.by(() -> made[0] = new MaxScore());
+		return made[0];
+	}
+
+	/** How many posts the action makes; it must print nothing else. */
+	private static int posts(Printed.Action action) throws Exception {
+		List<String> lines = Printed.by(action);
+		lines = lines.subList(0, lines.size() - 1);
+		for (String line : lines)
+			assertTrue(line.startsWith("post: "), line);
+		return lines.size();
+	}
+
+	/** Beats at which a Transcriber (60 bpm) places an onset at 0.3 s: the rest before it lasts that long. */
+	private static double onset() throws Exception {
+		Score score = new Score(1, 800, 600, "", null, false);
+		score.addMeasure();
+		MusicShape shape = new MusicShape(4);
+		shape.add(0.3, 60, 100, 0.5);
+		Transcriber transcriber = new Transcriber();
+		transcriber.setScore(score);
+		transcriber.setSourceMusicShape(shape);
+		transcriber.transcribe();
+		return score.getMeasure(0).getStaff(0).getTrack(0).getNote(0).getData()[0];
+	}
+
+	@Test
+	void binaryOnlyFor2_4_8_16AndTupletNeverForThem() throws Exception {
+		MaxScore ms = created();
+		try {
+			ms.clearBeatDivisionSchemeList();
+			for (int n : new int[] { 1, 3, 6, 12, 32 })
+				assertThrows(RuntimeException.class, () -> ms.addBinaryBeatDivisionScheme(1, n));
+			for (int n : new int[] { 2, 4, 8, 16 })
+				assertThrows(RuntimeException.class, () -> ms.addTupletBeatDivisionScheme(1, n, 0));
+			assertThrows(RuntimeException.class, () -> ms.addTupletBeatDivisionScheme(1, 5, 6));
+			assertEquals(0.3, onset(), 1e-9); // nothing refused was added: no grid
+			ms.addTupletBeatDivisionScheme(1, 3, 3);
+			assertEquals(1 / 3.0, onset(), 1e-9);
+			for (int n : new int[] { 2, 4, 8, 16 }) {
+				ms.addBinaryBeatDivisionScheme(1, n);
+				assertEquals(Math.round(0.3 * n) / (double) n, onset(), 1e-9); // binary ones conform to the beat
+			}
+		} finally {
+			ms.clearBeatDivisionSchemeList(); // as an unlicensed MaxScore leaves it
+		}
+	}
+
+	@Test
+	void durationalSpacingBaseTakesOnly0To1() throws Exception {
+		MaxScore ms = created();
+		try {
+			for (double v : new double[] { 0, 1, 0.5 }) {
+				ms.setDurationalSpacingBase(v);
+				assertEquals(v, Justifier.getDurationalSpacingBase());
+			}
+			for (double v : new double[] { -0.01, 1.01 }) {
+				ms.setDurationalSpacingBase(v);
+				assertEquals(0.5, Justifier.getDurationalSpacingBase());
+			}
+			// the getter replies on outlet 1, which only a licensed MaxScore declares
+			assertEquals(List.of("post: error: no outlet 1", ""), Printed.by(ms::getDurationalSpacingBase));
+		} finally {
+			ms.setDurationalSpacingBase(1);
+		}
+	}
+
+	@Test
+	void captureStartsStopsOnceAndRefusesWrongLists() throws Exception {
+		MaxScore ms = created();
+		assertEquals(0, posts(ms::stopCapture));
+		assertEquals(1, posts(ms::transcribe)); // nothing captured
+		assertEquals(0, posts(() -> ms.capture(atoms(1, 60, 100)))); // not capturing: ignored
+		assertEquals(1, posts(ms::startCapture));
+		assertEquals(0, posts(ms::startCapture));
+		assertEquals(1, posts(() -> ms.capture(atoms(1, 60))));
+		assertEquals(1, posts(() -> ms.capture(atoms(0.5f, 0, 60, 100, 0, 7))));
+		assertEquals(1, posts(() -> ms.capture(new Atom[] { Atom.newAtom(0), Atom.newAtom(""), Atom.newAtom(1) })));
+		assertEquals(1, posts(ms::printCapture)); // its heading, no shapes
+		assertEquals(1, posts(ms::transcribe));
+		assertEquals(1, posts(ms::stopCapture));
+		assertEquals(0, posts(ms::stopCapture));
+		assertEquals(0, posts(() -> ms.capture(atoms(0.5f, 0, 60, 100))));
+		assertEquals(1, posts(ms::printCapture)); // still no shapes
+	}
+
+	private static Atom[] atoms(float... values) {
+		return Atom.newAtom(values);
+	}
+}
