@@ -5835,7 +5835,7 @@ public void setNumDots( int  numDots) {
      }
 
 
-	/** Start playable of normal playback: takes the time origins, JMSL and Max time at the start. */
+	/** Start playable of normal playback: takes the time origins (Max and JMSL time) again at the start. */
 	static class b implements Playable {
 		private final MaxScore s;
 
@@ -5845,7 +5845,7 @@ public void setNumDots( int  numDots) {
 
 		public double play(double playTime) {
 			s.c = MaxClock.getTime();
-			s.d = playTime;
+			s.d = JMSL.realTime();
 			return playTime;
 		}
 	}
