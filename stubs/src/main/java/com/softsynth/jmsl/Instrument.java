@@ -4,7 +4,7 @@ package com.softsynth.jmsl;
 /** Plays note data; the base only advances time by the note's duration. */
 public class Instrument {
     private String name;
-    private final DimensionNameSpace dimensionNameSpace = new DimensionNameSpace(4);
+    private final DimensionNameSpace dimensionNameSpace = new DimensionNameSpace(5);
     private final Object musicDevice = new Object();
 
     public Instrument() {
