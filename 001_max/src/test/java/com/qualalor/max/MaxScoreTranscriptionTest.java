@@ -17,12 +17,6 @@ import org.junit.jupiter.api.Test;
 
 class MaxScoreTranscriptionTest {
 
-	private static MaxScore created() throws Exception {
-		MaxScore[] made = new MaxScore[1];
-		Printed.by(() -> made[0] = new MaxScore());
-		return made[0];
-	}
-
 	/** How many posts the action makes; it must print nothing else. */
 	private static int posts(Printed.Action action) throws Exception {
 		List<String> lines = Printed.by(action);
@@ -47,7 +41,7 @@ class MaxScoreTranscriptionTest {
 
 	@Test
 	void binaryOnlyFor2_4_8_16AndTupletNeverForThem() throws Exception {
-		MaxScore ms = created();
+		MaxScore ms = MaxScoreTest.created();
 		try {
 			ms.clearBeatDivisionSchemeList();
 			for (int n : new int[] { 1, 3, 6, 12, 32 })
@@ -69,7 +63,7 @@ class MaxScoreTranscriptionTest {
 
 	@Test
 	void durationalSpacingBaseTakesOnly0To1() throws Exception {
-		MaxScore ms = created();
+		MaxScore ms = MaxScoreTest.created();
 		try {
 			for (double v : new double[] { 0, 1, 0.5 }) {
 				ms.setDurationalSpacingBase(v);
@@ -88,7 +82,7 @@ class MaxScoreTranscriptionTest {
 
 	@Test
 	void captureStartsStopsOnceAndRefusesWrongLists() throws Exception {
-		MaxScore ms = created();
+		MaxScore ms = MaxScoreTest.created();
 		assertEquals(0, posts(ms::stopCapture));
 		assertEquals(1, posts(ms::transcribe)); // nothing captured
 		assertEquals(0, posts(() -> ms.capture(atoms(1, 60, 100)))); // not capturing: ignored
