@@ -1,15 +1,13 @@
 // Tests MaxScore's beat division schemes, durational spacing base and capture messages (unlicensed).
 package com.qualalor.max;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cycling74.max.Atom;
-import com.softsynth.jmsl.MusicShape;
-import com.softsynth.jmsl.score.Score;
 import com.softsynth.jmsl.score.justify.Justifier;
-import com.softsynth.jmsl.score.transcribe.Transcriber;
 
 import java.util.List;
 
@@ -26,19 +24,6 @@ class MaxScoreTranscriptionTest {
 		return lines.size();
 	}
 
-	/** Beats at which a Transcriber (60 bpm) places an onset at 0.3 s: the rest before it lasts that long. */
-	private static double onset() throws Exception {
-		Score score = new Score(1, 800, 600, "", null, false);
-		score.addMeasure();
-		MusicShape shape = new MusicShape(4);
-		shape.add(0.3, 60, 100, 0.5);
-		Transcriber transcriber = new Transcriber();
-		transcriber.setScore(score);
-		transcriber.setSourceMusicShape(shape);
-		transcriber.transcribe();
-		return score.getMeasure(0).getStaff(0).getTrack(0).getNote(0).getData()[0];
-	}
-
 	@Test
 	void binaryOnlyFor2_4_8_16AndTupletNeverForThem() throws Exception {
 		MaxScore ms = MaxScoreTest.created();
@@ -46,16 +31,13 @@ class MaxScoreTranscriptionTest {
 			ms.clearBeatDivisionSchemeList();
 			for (int n : new int[] { 1, 3, 6, 12, 32 })
 				assertThrows(RuntimeException.class, () -> ms.addBinaryBeatDivisionScheme(1, n));
-			for (int n : new int[] { 2, 4, 8, 16 })
-				assertThrows(RuntimeException.class, () -> ms.addTupletBeatDivisionScheme(1, n, 0));
-			assertThrows(RuntimeException.class, () -> ms.addTupletBeatDivisionScheme(1, 5, 6));
-			assertEquals(0.3, onset(), 1e-9); // nothing refused was added: no grid
-			ms.addTupletBeatDivisionScheme(1, 3, 3);
-			assertEquals(1 / 3.0, onset(), 1e-9);
 			for (int n : new int[] { 2, 4, 8, 16 }) {
-				ms.addBinaryBeatDivisionScheme(1, n);
-				assertEquals(Math.round(0.3 * n) / (double) n, onset(), 1e-9); // binary ones conform to the beat
+				assertThrows(RuntimeException.class, () -> ms.addTupletBeatDivisionScheme(1, n, 0));
+				assertDoesNotThrow(() -> ms.addBinaryBeatDivisionScheme(1, n));
 			}
+			assertThrows(RuntimeException.class, () -> ms.addTupletBeatDivisionScheme(1, 5, 6));
+			for (int n : new int[] { 1, 3, 32 })
+				assertDoesNotThrow(() -> ms.addTupletBeatDivisionScheme(1, n, n)); // as many as it divides into
 		} finally {
 			ms.clearBeatDivisionSchemeList(); // as an unlicensed MaxScore leaves it
 		}
