@@ -9,7 +9,6 @@ import java.util.Properties;
 /** Static clock, time and settings. This stand-in is never licensed. */
 public class JMSL {
     public static DefaultMusicClock clock = new DefaultMusicClock();
-    private static ViewFactorySwing viewFactory;
 
     private JMSL() {
     }
@@ -20,7 +19,7 @@ public class JMSL {
     /** There are no licence properties; always null. */
     public static Properties getLicenseProperties() throws IOException { return null; }
     public static String getLicenseType() { return "unlicensed"; }
-    public static void setViewFactory(ViewFactorySwing factory) { viewFactory = factory; }
+    public static void setViewFactory(ViewFactorySwing factory) { }
 
     /** Clock time in seconds. */
     public static double realTime() { return clock.time(); }

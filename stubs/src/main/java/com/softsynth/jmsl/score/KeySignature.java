@@ -1,13 +1,8 @@
 // Stand-in for JMSL, written for this project; not the real library.
 package com.softsynth.jmsl.score;
 
-/** A key signature: its type (sharps or flats) and number of accidentals. */
+/** A key signature; plain here. */
 public class KeySignature {
-    int type, numAccidentals;
-
-    public KeySignature() {
-    }
-
-    public void setKeySignatureType(int type) { this.type = type; }
-    public void setNumAccidentals(int n) { numAccidentals = n; }
+    public void setKeySignatureType(int type) { }
+    public void setNumAccidentals(int n) { }
 }

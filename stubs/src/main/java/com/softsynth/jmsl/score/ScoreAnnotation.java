@@ -1,13 +1,10 @@
 // Stand-in for JMSL, written for this project; not the real library.
 package com.softsynth.jmsl.score;
 
-/** A text note attached to a score; it is kept as given. */
+/** A text note attached to a score; plain here. */
 public class ScoreAnnotation {
-    private final String text;
-
     public ScoreAnnotation(String text) {
-        this.text = text;
     }
 
-    public String getDecodedAnnotation() { return text; }
+    public String getDecodedAnnotation() { return null; }
 }

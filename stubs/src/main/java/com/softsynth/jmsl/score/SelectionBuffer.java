@@ -4,19 +4,8 @@ package com.softsynth.jmsl.score;
 import java.awt.Color;
 import java.util.Vector;
 
-/** The selected notes of a score. */
+/** The selected notes of a score; plain here. */
 public class SelectionBuffer extends Vector {
-    Color color;
-
-    SelectionBuffer() {
-    }
-
-    /** Marks every note unselected and empties the buffer. */
-    public void deselectAndClear() {
-        for (Object n : this) ((Note) n).selected = false;
-        removeAllElements();
-    }
-
-    /** The colour the painter uses for selected notes. */
-    public void setColorOfSelectedNotes(Color c) { color = c; }
+    public void deselectAndClear() { }
+    public void setColorOfSelectedNotes(Color c) { }
 }

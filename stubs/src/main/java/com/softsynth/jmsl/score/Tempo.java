@@ -1,13 +1,6 @@
 // Stand-in for JMSL, written for this project; not the real library.
 package com.softsynth.jmsl.score;
 
-/** A tempo in beats per minute. */
+/** A measure's tempo. */
 public class Tempo {
-    private final double bpm;
-
-    public Tempo(double bpm) {
-        this.bpm = bpm;
-    }
-
-    public double getTempo() { return bpm; }
 }

@@ -1,7 +1,6 @@
 // Stand-in for JMSL, written for this project; not the real library.
 package com.softsynth.jmsl.score;
 
-/** Changes the notes of one copy buffer in place. */
+/** A plug-in that changes the notes of one copy buffer; MaxScore loads one by name. */
 public abstract class UnaryCopyBufferTransform {
-    public abstract void operate(CopyBuffer buffer);
 }

@@ -1,16 +1,8 @@
 // Stand-in for JMSL, written for this project; not the real library.
 package com.softsynth.jmsl.util;
 
-/** A time signature such as 3/4. */
+/** A measure's time signature; plain here. */
 public class TimeSignature {
-    private final int numerator;
-    private final int denominator;
-
-    public TimeSignature(int numerator, int denominator) {
-        this.numerator = numerator;
-        this.denominator = denominator;
-    }
-
-    public int getNumerator() { return numerator; }
-    public int getDenominator() { return denominator; }
+    public int getNumerator() { return 0; }
+    public int getDenominator() { return 0; }
 }

@@ -17,8 +17,4 @@ public class BeatDivisionScheme {
     public void setMinRequired(int minRequired) { this.minRequired = minRequired; }
     public void setNumberOfDivisions(int numberOfDivisions) { this.numberOfDivisions = numberOfDivisions; }
     public void setConformToBeat(boolean conformToBeat) { this.conformToBeat = conformToBeat; }
-
-    /** Length in beats of one division. */
-    double divisionLength() { return numberOfDivisions > 0 ? timeSpan / numberOfDivisions : timeSpan; }
-    boolean conformsToBeat() { return conformToBeat; }
 }

@@ -4,7 +4,7 @@ package com.softsynth.jmsl.score.transcribe;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The static list of beat division schemes the Transcriber quantizes with. */
+/** The static list of beat division schemes the Transcriber quantizes with; it holds the schemes it is given. */
 public class BeatDivisionSchemeList {
     private static final List<BeatDivisionScheme> schemes = new ArrayList<>();
 
@@ -22,25 +22,6 @@ public class BeatDivisionSchemeList {
 
     public static synchronized void removeAllBeatDivisionSchemes() { schemes.clear(); }
     public static synchronized void addBeatDivisionScheme(BeatDivisionScheme scheme) { schemes.add(scheme); }
-
-    /**
-     * The quantizing grid in beats: the shortest division among the schemes that conform to the
-     * beat (all schemes if none do), or 0 when the list is empty (no quantizing).
-     */
-    static synchronized double grid() {
-        double g = 0, any = 0;
-        for (BeatDivisionScheme s : schemes) {
-            double d = s.divisionLength();
-            if (d <= 0) {
-                continue;
-            }
-            any = any == 0 ? d : Math.min(any, d);
-            if (s.conformsToBeat()) {
-                g = g == 0 ? d : Math.min(g, d);
-            }
-        }
-        return g != 0 ? g : any;
-    }
 
     private static BeatDivisionScheme make(double span, int divisions, int minRequired,
             double minSpan, boolean conform) {

@@ -3,5 +3,4 @@ package com.softsynth.jmsl.score.transcribe;
 
 /** Thrown when the Transcriber cannot place an element of its source shape. */
 public class ElementMissedException extends Exception {
-    ElementMissedException(String message) { super(message); }
 }

@@ -3,5 +3,4 @@ package com.softsynth.jmsl.score.transcribe;
 
 /** Thrown when the Transcriber cannot fit its input. */
 public class SearchPathListExpansionException extends Exception {
-    SearchPathListExpansionException(String message) { super(message); }
 }

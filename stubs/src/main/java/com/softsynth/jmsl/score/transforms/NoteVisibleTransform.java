@@ -1,18 +1,10 @@
 // Stand-in for JMSL, written for this project; not the real library.
 package com.softsynth.jmsl.score.transforms;
 
-import com.softsynth.jmsl.score.Note;
 import com.softsynth.jmsl.score.NotePropertiesTransform;
 
-/** Shows or hides the note. */
+/** Shows or hides the note. Plain here. */
 public class NoteVisibleTransform extends NotePropertiesTransform {
-    private final boolean visible;
-
     public NoteVisibleTransform(boolean visible) {
-        this.visible = visible;
-    }
-
-    public void operate(Note n) {
-        setProperty(n, "visible", visible);
     }
 }

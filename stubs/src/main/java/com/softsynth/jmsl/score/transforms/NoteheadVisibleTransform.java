@@ -1,18 +1,10 @@
 // Stand-in for JMSL, written for this project; not the real library.
 package com.softsynth.jmsl.score.transforms;
 
-import com.softsynth.jmsl.score.Note;
 import com.softsynth.jmsl.score.NotePropertiesTransform;
 
-/** Shows or hides the notehead. */
+/** Shows or hides the notehead. Plain here. */
 public class NoteheadVisibleTransform extends NotePropertiesTransform {
-    private final boolean visible;
-
     public NoteheadVisibleTransform(boolean visible) {
-        this.visible = visible;
-    }
-
-    public void operate(Note n) {
-        setProperty(n, "noteheadVisible", visible);
     }
 }
