@@ -43,7 +43,8 @@ private static String[] strings={unmask(""), unmask("")};
    * @param comp list of dictionary codes
    */
   static public String decompress(List comp) {
-	  List compressed = comp;
+	  List compressed = new ArrayList(comp);
+	  if (compressed.isEmpty()) return "";
     final int MAX_ENCODING = 256;
     int nextCode = MAX_ENCODING;
     Map<Integer,String> dict = new HashMap<Integer,String>();  // Integer -> String
