@@ -109,7 +109,8 @@ public class MaxScoreGraphics extends Graphics2D {
     public void clearRect(int i, int i1, int i2, int i3) {
         score.setColor(255, 255, 255);
         fillPolygon(new int[]{i, i+i2, i+i2, i}, new int[]{i1, i1, i1+i3, i1+i3}, 4);
-        score.setColor(0, 0, 0);
+        Color c = color != null ? color : Color.BLACK;
+        score.setColor(c.getRed(), c.getGreen(), c.getBlue());
 
     }
 
