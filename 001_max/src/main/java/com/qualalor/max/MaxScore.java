@@ -605,9 +605,9 @@ public class MaxScore extends MaxObject
 			ClassFinder.setVerbose(false);
 			JMSL.setViewFactory(new ViewFactorySwing());
 			Score.useSharedCanvas(false);
-			// The advance is set before k(), which may install a different clock.
-			JMSL.clock.setAdvance(0.1);
+			// The advance is set after k(), which may install a different clock.
 			k();
+			JMSL.clock.setAdvance(0.1);
 			g();
 			BeatDivisionSchemeList.defaultSetup();
 
@@ -938,8 +938,8 @@ public class MaxScore extends MaxObject
 			System.out.println(V[34] + idx);
 			MaxScoreInstrument mmi = null;
 			// An instrument is kept only if measure 0's staff points at a valid index in the old
-			// orchestra. Otherwise a fresh one copies the template's dimensions.
-			int insIndex = b.getMeasure(0).getStaff(idx).getInstrumentIndex();
+			// orchestra. Otherwise a fresh one copies the template's dimensions, if there is one.
+			int insIndex = b.size() > 0 ? b.getMeasure(0).getStaff(idx).getInstrumentIndex() : -1;
 			if (b.size() > 0 && !(insIndex == -1) && insIndex < b.getOrchestra().size()) {
 				mmi = (MaxScoreInstrument) b.getOrchestra().getInstrument(insIndex);
 				System.out.println(V[311] + idx + V[309] + insIndex + V[308] + mmi.getInsIndex());
@@ -947,7 +947,7 @@ public class MaxScore extends MaxObject
 				mmi = new MaxScoreInstrument();
 				mmi.setMaxScore(this);
 				mmi.setName(V[89] + idx);
-				a(dnSpaceVal,  mmi.getDimensionNameSpace());
+				if (dnSpaceVal != null) a(dnSpaceVal,  mmi.getDimensionNameSpace());
 				System.out.println(V[311] + idx + V[310]);
 			}
 			e.addInstrument(mmi);
@@ -1000,7 +1000,7 @@ public class MaxScore extends MaxObject
 		return numStaves;
 	}
 	
-	public void setInstrumentDimension(int insNumber, int whichDimension, String nme, int lowVal, float hiVal, float defaultVal) {	
+	public void setInstrumentDimension(int insNumber, int whichDimension, String nme, float lowVal, float hiVal, float defaultVal) {	
 		// This needs a score from newScore, since the orchestra is created there.
 		DimensionNameSpace dn = ((MaxScoreInstrument) e.getInstrument(insNumber)).getDimensionNameSpace();
 		dn.setDimensionName(whichDimension, nme);
@@ -1308,6 +1308,7 @@ public class MaxScore extends MaxObject
     }
 
     public void dumpScoreAttributes() {
+        if (b == null) return;
         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
         PrintWriter pw = new PrintWriter(baos);
         try {
@@ -1331,6 +1332,7 @@ public class MaxScore extends MaxObject
     }
 
     public void dumpScore() {
+        if (b == null) return;
         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
         PrintWriter pw = new PrintWriter(baos);
         try {
@@ -1408,6 +1410,10 @@ public class MaxScore extends MaxObject
      * Save score as XML file.
      */
     public void saveScore(String fileName) {
+        if (b == null) {
+            post(V[104]);
+            return;
+        }
         File file = a(fileName, V[121]);
         try {
             PrintWriter pw = new PrintWriter(file, V[120]);
@@ -2023,7 +2029,7 @@ public class MaxScore extends MaxObject
 			// create a (default) data object
 			double [] data;
 			// use instrument dimension namespace if available
-			Instrument inst = b.getMeasure(b.getCurrentMeasureNumber()).getStaff(b.getCurrentStaffNumber()).getInstrument();
+			Instrument inst = b.getMeasure(measureNum).getStaff(staffNum).getInstrument();
 			if(inst != null) {
 				data = MusicShape.getDefaultArray(inst.getDimensionNameSpace());
 			}
@@ -2054,8 +2060,8 @@ public class MaxScore extends MaxObject
 	/**  Make the given note the only selected note. */
 	private void a(Note note) {
     	// Afterwards the buffer holds exactly this one note.
-    	note.setSelected(true);
 		b.getSelectionBuffer().deselectAndClear();
+    	note.setSelected(true);
 		b.getSelectionBuffer().addElement(note);
 	}
 	
@@ -2789,6 +2795,7 @@ public void setNumDots( int  numDots) {
 				i = 19;
 			} else {
 				post(V[162] + name);
+				return;
 			}
 
 			Enumeration e = b.getSelectionBuffer().elements();
@@ -2827,6 +2834,7 @@ public void setNumDots( int  numDots) {
 				i = 8;
 			} else {
 				post(V[217] + name);
+				return;
 			}
 
 			Enumeration e = b.getSelectionBuffer().elements();
@@ -3847,7 +3855,7 @@ public void setNumDots( int  numDots) {
 
 	public void printCapture() {
 		post(V[48]);
-		for (int i = 0; i < G.size(); i++) {
+		for (int i = 0; G != null && i < G.size(); i++) {
 			MusicShape shape = (MusicShape) G.get(i);
 			if (shape != null) {
 				post(V[49] + i + V[47]
@@ -3884,6 +3892,7 @@ public void setNumDots( int  numDots) {
 				post(V[210]);
 				post(V[211]);
 				post(V[207]);
+				MusicShape.setClippingEnabled(true);
 				return;
 			}
 			int startMeasure = b.getCurrentMeasureNumber();
@@ -3903,10 +3912,11 @@ public void setNumDots( int  numDots) {
 			}
 			transcriber.setTempoTimeSignatures(tempoTimeSignatures);
 
-			// Finds the earliest first timestamp over all shapes. All shapes are shifted by that
+			// Finds the earliest first timestamp over all shapes with data. All shapes are shifted by that
 			// same amount, so starts at 2.5 and 3.0 become 0 and 0.5 and stay aligned.
 			double minTime = Double.MAX_VALUE;
 			for (int i = 0; i < G.size(); i++) {
+				if (((MusicShape) G.get(i)).size() == 0) continue;
 				minTime = Math
 						.min(minTime, ((MusicShape) G.get(i)).get(0, 0));
 			}

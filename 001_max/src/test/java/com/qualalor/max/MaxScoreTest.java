@@ -39,6 +39,17 @@ class MaxScoreTest {
 	}
 
 	@Test
+	void dumpsSendNothingAndSavePostsWithoutAScore() throws Exception {
+		MaxScore score = created();
+		// the dumps send nothing (no begin marker without its end); saving posts that there is no score
+		assertEquals(List.of("post: ", ""), Printed.by(() -> {
+			score.dumpScore();
+			score.dumpScoreAttributes();
+			score.saveScore("score");
+		}));
+	}
+
+	@Test
 	void drawingGoesOutOfOutletZeroAtOnce() throws Exception {
 		assertEquals(List.of("post: ", "outlet 0:  1 2 3", "outlet 0:  ", "outlet 0:  ",
 				"outlet 0:  1.0 2.0 3.0 4.0", "outlet 0:  5.0 6.0 7.0 8.0", "outlet 0:  9.0 10.0 hi",
