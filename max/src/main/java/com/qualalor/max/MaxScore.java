@@ -113,20 +113,12 @@ import java.util.Vector;
 
 /**
  * MaxScore, a Max object wrapping a JMSL score.
- *
- */
-/**
- * Max object that drives a JMSL Score. Drawing calls become atom lists sent from outlet 0, either
- * at once or buffered during a render, and query replies go out from outlet 1.
- */
-/**
- * Max object around a JMSL Score. Query replies and plugin lists go out of outlet 1 as lists whose
- * first atom is a tag taken from V.
- */
-/**
- * Receives JMSL score callbacks: drawing events, layout, transcription and selection changes. Each
- * drawing event is passed as one String array to a(String[]). Receivers read fields by position,
- * so element order in every branch must stay as it is.
+ * <p>
+ * Drawing calls become atom lists sent from outlet 0, either at once or buffered during a render.
+ * Query replies and plugin lists go out of outlet 1 as lists whose first atom is a tag taken from
+ * strings. It also receives JMSL score callbacks: drawing events, layout, transcription and
+ * selection changes. Each drawing event is passed as one String array to sendDrawEvent(String[]).
+ * Receivers read fields by position, so element order in every branch must stay as it is.
  */
 public class MaxScore extends MaxObject
 		implements TranscriberListener, 
@@ -136,62 +128,62 @@ public class MaxScore extends MaxObject
 {
 	public static final int MAXSCORE_BUILD = 20140222;
 	public static final String MAX_SCORE_BUILD_MOD;
-	static String a;
-	private Score b;
+	static String buildBanner;
+	private Score score;
 	// Max clock time and JMSL real time taken at the same moment
-	private double c = 0.0;
-	private double d = 0.0;
-	private Orchestra e;
-	private RestToggleTransform f;
-	private static int g;
-	private boolean h = true;
-	private boolean i = true;
-	private boolean j = true;
-	private boolean k = false;
-	private boolean l = false;
-	private boolean m = true;
-	private boolean n = false;
-	private boolean o = false;
-	private MaxQelem p;
+	private double maxTimeOrigin = 0.0;
+	private double jmslTimeOrigin = 0.0;
+	private Orchestra orchestra;
+	private RestToggleTransform restToggle;
+	private static int scoreCounter;
+	private boolean renderAllowed = true;
+	private boolean noteFlash = true;
+	private boolean turnPages = true;
+	private boolean musicCurveRendering = false;
+	private boolean debug = false;
+	private boolean sendToMaxEnabled = true;
+	private boolean reportRenderTime = false;
+	private boolean immediateOutput = false;
+	private MaxQelem qelem;
 	// stem direction overrides
-	StemInfoOverrideTransform q = new StemInfoOverrideTransform(1);
-	StemInfoOverrideTransform r = new StemInfoOverrideTransform(2);
-	StemInfoOverrideTransform s = new StemInfoOverrideTransform(0);
-	StemInfoOverrideTransform t = new StemInfoOverrideTransform(-1);
+	StemInfoOverrideTransform stemUp = new StemInfoOverrideTransform(1);
+	StemInfoOverrideTransform stemDown = new StemInfoOverrideTransform(2);
+	StemInfoOverrideTransform stemAuto = new StemInfoOverrideTransform(0);
+	StemInfoOverrideTransform stemNone = new StemInfoOverrideTransform(-1);
 	// When true, time origins are used to match JMSL time with the Max clock
-	private static boolean u;
-	boolean v = false;
-	private double w;
-	private Vector x = new Vector<>();
-	private int y = 0;
-	private Vector z;
-	private boolean A = false;
-	private boolean B = false;
+	private static boolean useTimeOrigins;
+	boolean looping = false;
+	private double dumpStartTime;
+	private Vector buffer = new Vector<>();
+	private int bufferIndex = 0;
+	private Vector renderBuffer;
+	private boolean useCompression = false;
+	private boolean renderLogging = false;
 	/* Stuff to handle mouse events */
-	boolean C = false;
+	boolean dragged = false;
 	/**
 	 * Modifier state is kept from separate messages and applied to every synthetic mouse and key
 	 * event. Only the value 1 means down.
 	 */
-	boolean D = false;
-	boolean E = false;
-	boolean F = false;
-	private ParallelCollection G;
-	private double H;
-	private boolean I = false;
-	private boolean J = false;
-	private boolean K = false;
-	private static String[] L;
-	private int M = 0;
-	private int N = 0;
-	private int O = 0;
-	private int P = 2;
-	private boolean Q = true;
-	private static final String[] R;
-	private Vector S = new Vector<>();
-	private boolean T = false;
-	public static int U;
-	private static String[] V;
+	boolean rightButtonDown = false;
+	boolean shiftDown = false;
+	boolean ctrlDown = false;
+	private ParallelCollection capturedShapes;
+	private double captureStartTime;
+	private boolean capturing = false;
+	private boolean shiftToZero = false;
+	private boolean extendHoldTime = false;
+	private static String[] notePropertyNames;
+	private int mouseEntryDots = 0;
+	private int mouseEntryAccidental = 0;
+	private int mouseEntryTuplet = 0;
+	private int mouseEntryDuration = 2;
+	private boolean mouseEntryNoteElseRest = true;
+	private static final String[] musicFontNames;
+	private Vector installedMusicFonts = new Vector<>();
+	private boolean reportSelection = false;
+	public static int mode;
+	private static String[] strings;
 
 	/* **************************************************************** */
 
@@ -558,73 +550,73 @@ public class MaxScore extends MaxObject
 		table[356] = decode(decode(""));
 		table[357] = decode(decode(""));
 		table[358] = decode(decode(""));
-		V = table;
-		a = decode(decode("")) + copyright;
-		System.out.println(a);
-		g = 1;
-		u = false;
-		L = new String[] { V[319] };
-		R = new String[] { decode(decode("")), decode(decode("")),
+		strings = table;
+		buildBanner = decode(decode("")) + copyright;
+		System.out.println(buildBanner);
+		scoreCounter = 1;
+		useTimeOrigins = false;
+		notePropertyNames = new String[] { strings[319] };
+		musicFontNames = new String[] { decode(decode("")), decode(decode("")),
 			decode(decode("")), decode(decode("")) };
 	}
 
 	public MaxScore() {
 		super();
-		d();
-		e();
+		printMaxVersion();
+		setUpWhenLicensed();
 		if (LZW.a!=0) {
-			U++;
+			mode++;
 		}
 	}
 
 
 	/* prints Max runtime and version info */
-	private void d() {
-		System.out.println(V[136]);
-		System.out.println(V[133] + MaxSystem.isRuntime());
-		System.out.println(V[134] + MaxSystem.doGetIsRuntime());
+	private void printMaxVersion() {
+		System.out.println(strings[136]);
+		System.out.println(strings[133] + MaxSystem.isRuntime());
+		System.out.println(strings[134] + MaxSystem.doGetIsRuntime());
 		int[] versionArr = MaxSystem.getMaxVersionInts();
 		for (int idx = 0; idx < versionArr.length; idx++) {
-			System.out.println(V[135] +  idx + V[137] + versionArr[idx]);
+			System.out.println(strings[135] +  idx + strings[137] + versionArr[idx]);
 			if (LZW.a!=0) break;
 		}
 	}
 
-	private final void e() {
+	private final void setUpWhenLicensed() {
 		// Outlets, clock, commands and the qelem are set up only when licensed.
 		if(!JMSL.isLicensed()) {
-			post(V[340]);
+			post(strings[340]);
 		} else {
 			try {
 				Properties licProp = JMSL.getLicenseProperties();
 				if(licProp != null) {
-					post(V[342] + licProp.get(V[338])+ " " + licProp.get(V[335])+V[341] + JMSL.getLicenseType());
+					post(strings[342] + licProp.get(strings[338])+ " " + licProp.get(strings[335])+strings[341] + JMSL.getLicenseType());
 				}
 			} catch(IOException e) {
 			}
 			ClassFinder.setVerbose(false);
 			JMSL.setViewFactory(new ViewFactorySwing());
 			Score.useSharedCanvas(false);
-			// The advance is set after k(), which may install a different clock.
-			k();
+			// The advance is set after initTimeOrigins(), which may install a different clock.
+			initTimeOrigins();
 			JMSL.clock.setAdvance(0.1);
-			g();
+			createRestToggle();
 			BeatDivisionSchemeList.defaultSetup();
 
-			f();
+			addKeyCommands();
 
 			declareOutlets(new int[]{15,15,15,15});
-			post(V[339]);
-			post(System.getProperty(V[202]));
-			post(V[343] +
-					System.getProperty(V[336]) + V[35] +
-					System.getProperty(V[337]));
+			post(strings[339]);
+			post(System.getProperty(strings[202]));
+			post(strings[343] +
+					System.getProperty(strings[336]) + strings[35] +
+					System.getProperty(strings[337]));
 
-			p = new MaxQelem(this);
+			qelem = new MaxQelem(this);
 		}
 	}
 
-		private void f() {
+		private void addKeyCommands() {
 			// Key bindings go to the static ScoreCommandCenter, and each licensed instance
 			// registers them again. The I/K, U/J and O/L pairs transpose by opposite amounts.
 			ScoreCommandCenter.addScoreCommand(new NotePropertiesTransformCommand(new TupletTransform(0)), '0');
@@ -644,11 +636,11 @@ public class MaxScore extends MaxObject
 			ScoreCommandCenter.addScoreCommand(new NotePropertiesTransformCommand(new RestToggleTransform()), 'R');
 		}
 	
-		private boolean a(Atom atom) {
+		private boolean isNumber(Atom atom) {
 			return atom.isFloat() || atom.isInt();
 		}
 
-		private float b(Atom atom) {
+		private float toFloat(Atom atom) {
 			// Any non-int atom is read as a float.
 			if (atom.isInt()) {
 				return (float) atom.getInt();
@@ -656,7 +648,7 @@ public class MaxScore extends MaxObject
 				return atom.getFloat();
 		}
 
-		private int c(Atom atom) {
+		private int toInt(Atom atom) {
 			if (atom.isInt()) {
 				return atom.getInt();
 			} else if (atom.isFloat()) {
@@ -667,49 +659,49 @@ public class MaxScore extends MaxObject
 				return new Integer(atom.getString()).intValue();
 		}
 	
-		private void g () {
-			f = new RestToggleTransform();	
+		private void createRestToggle () {
+			restToggle = new RestToggleTransform();	
 		}
 
 	public void setDebug(boolean debug) {
-		this.l = debug;
+		this.debug = debug;
 	}
 	
-	boolean d(Atom atom) {
+	boolean isBooleanWord(Atom atom) {
 		// Null and non-string atoms always count as false.
 		if (atom == null) return false;
 		if (atom.isString()) {
 			String str = atom.getString();
-			return (str.toLowerCase()).equalsIgnoreCase(V[139]) || (str.toLowerCase()).equalsIgnoreCase(V[40]);
+			return (str.toLowerCase()).equalsIgnoreCase(strings[139]) || (str.toLowerCase()).equalsIgnoreCase(strings[40]);
 		}
 		return false;
 	}
 	
 		public void newScore (Atom[] args) {
 			// The accepted shapes are: 3 ints (staves, width, height); 3 ints plus a word accepted
-			// by d(); 4 ints (staves, tracks, width, height); then 5 or 6 atoms that add the
+			// by isBooleanWord(); 4 ints (staves, tracks, width, height); then 5 or 6 atoms that add the
 			// render and undo flags. Any other shape is ignored without a message.
 			if(args.length == 3 && args[0].isInt() && args[1].isInt() && args[2].isInt()) {
-				a(c(args[0]), c(args[1]), c(args[2]));
-			} else if (args.length == 4 &&	args[0].isInt() && args[1].isInt() && args[2].isInt() && d(args[3])) {
-				a(c(args[0]), 2, c(args[1]), c(args[2]), (args[3]).toBoolean(), true);
+				createScore(toInt(args[0]), toInt(args[1]), toInt(args[2]));
+			} else if (args.length == 4 &&	args[0].isInt() && args[1].isInt() && args[2].isInt() && isBooleanWord(args[3])) {
+				createScore(toInt(args[0]), 2, toInt(args[1]), toInt(args[2]), (args[3]).toBoolean(), true);
 			} else if (args.length == 4 &&	args[0].isInt() && args[1].isInt() && args[2].isInt() && args[3].isInt()) {
-				a(c(args[0]), c(args[1]), c(args[2]), c(args[3]), true, true);
+				createScore(toInt(args[0]), toInt(args[1]), toInt(args[2]), toInt(args[3]), true, true);
 			} else if (args.length == 5 &&	args[0].isInt() && args[1].isInt() && args[2].isInt() && args[3].isInt()) {
-				a(c(args[0]), c(args[1]), c(args[2]), c(args[3]), (args[4]).toBoolean(), true);
+				createScore(toInt(args[0]), toInt(args[1]), toInt(args[2]), toInt(args[3]), (args[4]).toBoolean(), true);
 			} else if (args.length == 6 &&	args[0].isInt() && args[1].isInt() && args[2].isInt() && args[3].isInt()) {
-				a(c(args[0]), c(args[1]), c(args[2]), c(args[3]), args[4].toBoolean(), args[5].toBoolean());
+				createScore(toInt(args[0]), toInt(args[1]), toInt(args[2]), toInt(args[3]), args[4].toBoolean(), args[5].toBoolean());
 			}
 		}
 
-		private void a(int numStaves, int width, int height) {
-			a(numStaves, 2, width, height, true, true);
+		private void createScore(int numStaves, int width, int height) {
+			createScore(numStaves, 2, width, height, true, true);
 		}
 	
-		private void a(int numStaves, int numTracksPerStaff, int width, int height, boolean renderAllowed, boolean undoStackEnabled) {
+		private void createScore(int numStaves, int numTracksPerStaff, int width, int height, boolean renderAllowed, boolean undoStackEnabled) {
 			// Without a license nothing is built, and any earlier score stays in place.
 			if(!JMSL.isLicensed()) {
-				String msg = V[170];
+				String msg = strings[170];
 				post(msg);
 				System.out.println(msg);
 				System.err.println(msg);
@@ -720,46 +712,46 @@ public class MaxScore extends MaxObject
 				canvas.build(width, height);
 				// The static counter is shared by all instances, so each new score gets a distinct
 				// name suffix.
-				b = new Score(numStaves, width, height, V[169] + g++, canvas, undoStackEnabled);
+				score = new Score(numStaves, width, height, strings[169] + scoreCounter++, canvas, undoStackEnabled);
 				setRenderAllowed(renderAllowed);
-				b.setNumTracksPerStaff(numTracksPerStaff);
-				b.addMeasure();
-				b.addScoreLayoutListener(this);
-				b.getEditManager().addSelectionBufferListener(this);
-				b.getEditManager().setEditStateProvider(this);
-				b.setInstrumentNamesVisible(false);
-				b.setDrawCourtesyClefs(false);
+				score.setNumTracksPerStaff(numTracksPerStaff);
+				score.addMeasure();
+				score.addScoreLayoutListener(this);
+				score.getEditManager().addSelectionBufferListener(this);
+				score.getEditManager().setEditStateProvider(this);
+				score.setInstrumentNamesVisible(false);
+				score.setDrawCourtesyClefs(false);
 				MaxScoreRenderedMessageListener msrml = new MaxScoreRenderedMessageListener(MaxScore.this);
-				b.addUserBean(msrml);
-				b.setTitleVisible(false);
-				h();
-				i();
-				w();
+				score.addUserBean(msrml);
+				score.setTitleVisible(false);
+				addPlaybackPlayables();
+				useGlyphProxyIfMusicFontFound();
+				applyMusicCurveRendering();
 				// This runs after addMeasure() so that measure 0 exists when staves are bound to
 				// instruments.
-				a(numStaves);
+				createOrchestra(numStaves);
 				outlet(0, new Atom[] {
-						Atom.newAtom(V[52]), Atom.newAtom(width)});
+						Atom.newAtom(strings[52]), Atom.newAtom(width)});
 				outlet(0, new Atom[] {
-						Atom.newAtom(V[54]), Atom.newAtom(height)});
+						Atom.newAtom(strings[54]), Atom.newAtom(height)});
 				// The canvas is signalled only after the size has been reported on outlet 0.
 				canvas.notifyReady();
-				t();
+				redraw();
 				// The snapshot is taken after setup, so the first undo entry is the fully built
 				// empty score.
-				if(b.isUndoStackEnabled()) b.saveToUndoStack();
+				if(score.isUndoStackEnabled()) score.saveToUndoStack();
 				outlet(0, new Atom[] {
-                        Atom.newAtom(V[51]),
-                        Atom.newAtom(b.getName()) });
+                        Atom.newAtom(strings[51]),
+                        Atom.newAtom(score.getName()) });
 			}
 		}
 
-		private void h() {
-			b.getScoreCollection().addStartPlayable( new b( this ));
-			b.getScoreCollection().addStopPlayable( new c( this ));
+		private void addPlaybackPlayables() {
+			score.getScoreCollection().addStartPlayable( new PlaybackStart( this ));
+			score.getScoreCollection().addStopPlayable( new PlaybackStop( this ));
 		}
 
-		private void i() {
+		private void useGlyphProxyIfMusicFontFound() {
 			// Font errors are ignored, and the glyph proxy setting is left unchanged.
 			try {
 				useMusicGlyphRendererProxy( isMusicFontFound() );
@@ -771,36 +763,36 @@ public class MaxScore extends MaxObject
     /**
      * Return time in Max units (ms) for scheduling
      */
-    private float a(double time) {
+    private float toMaxTime(double time) {
         // With time origins on, JMSL seconds become Max milliseconds relative to the instant both
-        // clocks were sampled. For example, with d = 10.0, c = 5000 and time = 10.25, the result
+        // clocks were sampled. For example, with jmslTimeOrigin = 10.0, maxTimeOrigin = 5000 and time = 10.25, the result
         // is (0.25 * 1000) + 5000 = 5250. Otherwise the current JMSL clock does the conversion.
-        if(u) {
-            return (float) ((time - d)*1000 + c);
+        if(useTimeOrigins) {
+            return (float) ((time - jmslTimeOrigin)*1000 + maxTimeOrigin);
         } else {
             return JMSL.clock.timeToNative(time);
         }
     }
 	
-	private void j() {
-		System.out.println(V[344]);
+	private void useMaxClock() {
+		System.out.println(strings[344]);
 		JMSL.clock = new JMSLMaxClock();
 	}
 
 	/**
 	 * Initialize the time origins for sync'ing MaxClock and JMSLClock.
 	 */
-	private void k() {
+	private void initTimeOrigins() {
 		// If time origins are off, JMSL.clock is replaced with a JMSLMaxClock, so every later JMSL
 		// time comes from that clock.
-		if (u) {
-			c = MaxClock.getTime();
-			d = JMSL.realTime();
-			post(V[328] +
-					c + V[329] +
-					d + V[330]+ JMSL.clock.getAdvance());
+		if (useTimeOrigins) {
+			maxTimeOrigin = MaxClock.getTime();
+			jmslTimeOrigin = JMSL.realTime();
+			post(strings[328] +
+					maxTimeOrigin + strings[329] +
+					jmslTimeOrigin + strings[330]+ JMSL.clock.getAdvance());
 		} else {
-			j();
+			useMaxClock();
 		}
 	}
 
@@ -819,39 +811,39 @@ public class MaxScore extends MaxObject
 	{
 		// Query replies go out on outlet 1, and state reports on outlet 0.
 		outlet(1, new Atom[] {
-				Atom.newAtom(V[178]), Atom.newAtom(JMSL.clock.getAdvance())
+				Atom.newAtom(strings[178]), Atom.newAtom(JMSL.clock.getAdvance())
 		});
 	}
 
 	public void getJMSLRealTime()
 	{
 		outlet(1, new Atom[] {
-				Atom.newAtom(V[81]), Atom.newAtom(JMSL.realTime())
+				Atom.newAtom(strings[81]), Atom.newAtom(JMSL.realTime())
 		});
 	}
 
 	public void getJMSLNow()
 	{
 		outlet(1, new Atom[] {
-				Atom.newAtom(V[46]), Atom.newAtom(JMSL.now())
+				Atom.newAtom(strings[46]), Atom.newAtom(JMSL.now())
 		});
 	}
 
 	public void getJMSLLicenseType()
 	{
 		outlet(1, new Atom[] {
-				Atom.newAtom(V[315]), Atom.newAtom(JMSL.getLicenseType())
+				Atom.newAtom(strings[315]), Atom.newAtom(JMSL.getLicenseType())
 		});
 	}
 
     public synchronized void sendToMax(double time, double pixelUnit, double[] data, int index) {
-        if (!m) return;
-        // This branch emits at once on outlet 2: index, time relative to w, 60/pixelUnit, then all
+        if (!sendToMaxEnabled) return;
+        // This branch emits at once on outlet 2: index, time relative to dumpStartTime, 60/pixelUnit, then all
         // data values.
-        if (o) {
+        if (immediateOutput) {
             float[] datacast = new float[data.length+3];
             datacast[0] = (index);
-            datacast[1] = (float)(time - w);
+            datacast[1] = (float)(time - dumpStartTime);
             // For example, a pixelUnit of 0.5 gives 120. A pixelUnit of 0 gives float Infinity
             // rather than an exception.
             datacast[2] = (float)(60/pixelUnit);
@@ -864,8 +856,8 @@ public class MaxScore extends MaxObject
             // lands in slot i+1.
             float[] datacast = new float[data.length+1];
             datacast[0] = (index);
-            datacast[1] = (float)(a(time));
-            String msg = V[16] + JMSL.realTime() + V[15] + time + V[19] + datacast[1] + V[18] + MaxClock.getTime() + V[17] + JMSL.clock.getAdvance();
+            datacast[1] = (float)(toMaxTime(time));
+            String msg = strings[16] + JMSL.realTime() + strings[15] + time + strings[19] + datacast[1] + strings[18] + MaxClock.getTime() + strings[17] + JMSL.clock.getAdvance();
 
             for (int idx = 1; idx < data.length; idx++) {
                 datacast[idx+1] = (float)(data[idx]);
@@ -878,33 +870,33 @@ public class MaxScore extends MaxObject
             final Atom[] atoms = Atom.newAtom(datacast);
 
             // output is deferred to the Max scheduler
-            MaxSystem.scheduleDelay(new d( this, atoms ), 0.0);
+            MaxSystem.scheduleDelay(new ScheduledOutput( this, atoms ), 0.0);
         }
     }
 
-	private void a(int numInstruments) {
-		e = new Orchestra();
+	private void createOrchestra(int numInstruments) {
+		orchestra = new Orchestra();
 		MaxScoreInstrument.resetInstrumentIndex();
 		for(int idx=0;idx<numInstruments;idx++) {
 			MaxScoreInstrument mmi = new MaxScoreInstrument();
 			mmi.setMaxScore(this);
-			mmi.setName(V[89] + idx);
-			e.addInstrument(mmi);
+			mmi.setName(strings[89] + idx);
+			orchestra.addInstrument(mmi);
 			if (LZW.a!=0) break;
 		}
-		b.setOrchestra(e);
+		score.setOrchestra(orchestra);
 	}
 	
-	private DimensionNameSpace l() {
+	private DimensionNameSpace getDimensionTemplate() {
 		int idx;
 		DimensionNameSpace dnSpaceVal = null;
 		// This returns the namespace of the first staff in measure 0 that has an instrument. It
 		// returns null if there is none or the score has no measures.
-		for (idx = 0; idx < b.getNumStaves(); idx++) {
-			System.out.println(V[34] + idx);
+		for (idx = 0; idx < score.getNumStaves(); idx++) {
+			System.out.println(strings[34] + idx);
 			MaxScoreInstrument msi = null;
-			if (b.size() > 0 && (b.getMeasure(0).getStaff(idx).getInstrument() != null)) {
-				msi = (MaxScoreInstrument) b.getMeasure(0).getStaff(idx).getInstrument();
+			if (score.size() > 0 && (score.getMeasure(0).getStaff(idx).getInstrument() != null)) {
+				msi = (MaxScoreInstrument) score.getMeasure(0).getStaff(idx).getInstrument();
 				dnSpaceVal = msi.getDimensionNameSpace();
 				break;
 			} 
@@ -913,7 +905,7 @@ public class MaxScore extends MaxObject
 	}
 
 	/* copies name, limits and default of each dimension from dn to dn2 */
-	private void a(DimensionNameSpace dn, DimensionNameSpace dn2) {
+	private void copyDimensions(DimensionNameSpace dn, DimensionNameSpace dn2) {
 		int dim;
 		for (dim = 0; dim < dn.dimension(); dim++) { 
             String nme = dn.getDimensionName(dim);
@@ -927,67 +919,67 @@ public class MaxScore extends MaxObject
 		}
 	}
 	
-	private void b(int numInstruments) {
-		e = new Orchestra();
+	private void rebuildOrchestra(int numInstruments) {
+		orchestra = new Orchestra();
 		int idx;
 		// The dimension template is read from the current instruments before the orchestra is
 		// replaced.
-		DimensionNameSpace dnSpaceVal = l();
+		DimensionNameSpace dnSpaceVal = getDimensionTemplate();
 		MaxScoreInstrument.resetInstrumentIndex();
 		for(idx = 0; idx < numInstruments; idx++) {
-			System.out.println(V[34] + idx);
+			System.out.println(strings[34] + idx);
 			MaxScoreInstrument mmi = null;
 			// An instrument is kept only if measure 0's staff points at a valid index in the old
 			// orchestra. Otherwise a fresh one copies the template's dimensions, if there is one.
-			int insIndex = b.size() > 0 ? b.getMeasure(0).getStaff(idx).getInstrumentIndex() : -1;
-			if (b.size() > 0 && !(insIndex == -1) && insIndex < b.getOrchestra().size()) {
-				mmi = (MaxScoreInstrument) b.getOrchestra().getInstrument(insIndex);
-				System.out.println(V[311] + idx + V[309] + insIndex + V[308] + mmi.getInsIndex());
+			int insIndex = score.size() > 0 ? score.getMeasure(0).getStaff(idx).getInstrumentIndex() : -1;
+			if (score.size() > 0 && !(insIndex == -1) && insIndex < score.getOrchestra().size()) {
+				mmi = (MaxScoreInstrument) score.getOrchestra().getInstrument(insIndex);
+				System.out.println(strings[311] + idx + strings[309] + insIndex + strings[308] + mmi.getInsIndex());
 			} else {
 				mmi = new MaxScoreInstrument();
 				mmi.setMaxScore(this);
-				mmi.setName(V[89] + idx);
-				if (dnSpaceVal != null) a(dnSpaceVal,  mmi.getDimensionNameSpace());
-				System.out.println(V[311] + idx + V[310]);
+				mmi.setName(strings[89] + idx);
+				if (dnSpaceVal != null) copyDimensions(dnSpaceVal,  mmi.getDimensionNameSpace());
+				System.out.println(strings[311] + idx + strings[310]);
 			}
-			e.addInstrument(mmi);
+			orchestra.addInstrument(mmi);
 			// Kept instruments are renumbered to their staff position.
 			mmi.setInsIndex(idx);
-			a(mmi.getDimensionNameSpace());
+			printDimensions(mmi.getDimensionNameSpace());
 			if (LZW.a!=0) break;
 		}
-		b.setOrchestra(e);
+		score.setOrchestra(orchestra);
 	}
 	
-	private void a(DimensionNameSpace dn) {
+	private void printDimensions(DimensionNameSpace dn) {
 		int dim;
 		for (dim = 0; dim < dn.dimension(); dim++) { 
             String nme = dn.getDimensionName(dim);
             double lowVal = dn.getLowLimit(dim);
             double hiVal = dn.getHighLimit(dim);
   		  	double defaultVal = dn.getDefault(dim);		
-			System.out.println(V[36] + dim + V[35] + nme + V[37] + defaultVal + V[35] + lowVal + V[35] + hiVal + ")");
+			System.out.println(strings[36] + dim + strings[35] + nme + strings[37] + defaultVal + strings[35] + lowVal + strings[35] + hiVal + ")");
 			if (LZW.a!=0) break;
 		}
 					
 	}
 	
 	public void resetMaxOrchestra() {
-		if (b != null) {
-			// The staff-to-instrument indices are read in b(int) before m() overwrites them.
-			b(b.getNumStaves());
-			m();
+		if (score != null) {
+			// The staff-to-instrument indices are read in rebuildOrchestra(int) before assignStaffInstruments() overwrites them.
+			rebuildOrchestra(score.getNumStaves());
+			assignStaffInstruments();
 		}
 	}
 	
-	private int m() {
-        int numStaves = b.getNumStaves();
-        int numMeas = b.size();
+	private int assignStaffInstruments() {
+        int numStaves = score.getNumStaves();
+        int numMeas = score.size();
 		// Every staff in every measure is rebound to the instrument with its own staff number, and
 		// any hand-set assignment is cleared.
 		for (int meas = 0; meas < numMeas; meas++)
 		{
-			Measure measure = b.getMeasure(meas);
+			Measure measure = score.getMeasure(meas);
 			for (int st = 0; st < numStaves; st++)
 			{
 				Staff staff = measure.getStaff(st);
@@ -1002,229 +994,229 @@ public class MaxScore extends MaxObject
 	
 	public void setInstrumentDimension(int insNumber, int whichDimension, String nme, float lowVal, float hiVal, float defaultVal) {	
 		// This needs a score from newScore, since the orchestra is created there.
-		DimensionNameSpace dn = ((MaxScoreInstrument) e.getInstrument(insNumber)).getDimensionNameSpace();
+		DimensionNameSpace dn = ((MaxScoreInstrument) orchestra.getInstrument(insNumber)).getDimensionNameSpace();
 		dn.setDimensionName(whichDimension, nme);
 		dn.setLimits(whichDimension, lowVal, hiVal);
 		dn.setDefault(whichDimension, defaultVal);
 	}
 	
 	public void setInstrumentTransposition(int insNumber, float newTrans) {
-		((MaxScoreInstrument) e.getInstrument(insNumber)).setTransposition(newTrans);
+		((MaxScoreInstrument) orchestra.getInstrument(insNumber)).setTransposition(newTrans);
 	}
 	
 	public void openWindow() {
-            String msg = V[316];
+            String msg = strings[316];
             outlet(0, new Atom[] {
                 Atom.newAtom(msg) });
 	}
 	
 	public void setLoopingPlayback(boolean onOff) {
 		// The flag is kept even without a score, so later launches loop as set.
-		v  =  onOff;
-		if (b != null) {
-			((ScoreCollectionBehavior) b.getScoreCollection().getBehavior()).setLoopFlag(onOff);
+		looping  =  onOff;
+		if (score != null) {
+			((ScoreCollectionBehavior) score.getScoreCollection().getBehavior()).setLoopFlag(onOff);
 		}
 	}
 	
 	public void setMeasureNumberOffset(int offset)
 	{
-		if (b != null)
+		if (score != null)
 		{
-			b.setMeasureNumberOffset(offset);
-			t();
+			score.setMeasureNumberOffset(offset);
+			redraw();
 		}
 	}
 	
 	public void stop() {
-		if (b != null)
-			b.getControlPanel().finish();
+		if (score != null)
+			score.getControlPanel().finish();
 	}
 	
 	public void start() {
-		if (b != null) {
-			b(JMSL.now()); 
+		if (score != null) {
+			launch(JMSL.now()); 
 		}
 	}
 	
 	public void start(double time) {
-		if (b != null) {
-			b(time);
+		if (score != null) {
+			launch(time);
 		}
 	}
 	
-	private void b(double time) {
+	private void launch(double time) {
 		// Any running playback is finished first, so a relaunch never overlaps it. Playback covers
 		// measures 0 through size-1.
-		b.getControlPanel().finish();
-		n();
-		b.getControlPanel().launch(time, 0, b.size()-1, false);
+		score.getControlPanel().finish();
+		applyPlaybackSettings();
+		score.getControlPanel().launch(time, 0, score.size()-1, false);
 		
 	}
 	
 	public void playSection() {
-		if (b != null) {
-			n();
+		if (score != null) {
+			applyPlaybackSettings();
 			// This launches the current section; setSection() sets its range.
-			b.getControlPanel().launchSection(JMSL.now(), false);
+			score.getControlPanel().launchSection(JMSL.now(), false);
 		}
 	}
 	
 	public void playSection(double time) {
-		if (b != null) {
-			n();
-			b.getControlPanel().launchSection(time, false);
+		if (score != null) {
+			applyPlaybackSettings();
+			score.getControlPanel().launchSection(time, false);
 		}
 	}
 
-	private void n() {
+	private void applyPlaybackSettings() {
 		// Note flash, page turning and looping are held in fields and applied only here, at
 		// launch. Settings made earlier, even before a score exists, take effect on the next play.
-		b.getControlPanel().setNoteFlash(i);
-		b.setTurnPages(j);
-		b.getControlPanel().setLoop(v);		
+		score.getControlPanel().setNoteFlash(noteFlash);
+		score.setTurnPages(turnPages);
+		score.getControlPanel().setLoop(looping);		
 	}
 	
 	public void setSection(int start, int end) {
-		if (b != null) {
-			b.setSectionStart(start);
-			b.setSectionEnd(end);
-			t();
+		if (score != null) {
+			score.setSectionStart(start);
+			score.setSectionEnd(end);
+			redraw();
 		}
 	}
 	
 	public void setCurrentMeasure(int measNum) {
-		if (b != null)
+		if (score != null)
 		{
-			post(V[13] + measNum);
-			b.setCurrentMeasureNumber(measNum);
+			post(strings[13] + measNum);
+			score.setCurrentMeasureNumber(measNum);
 		}
 	}
 	
 	public void setCurrentStaff(int staffNum) {
-		if (b != null)
+		if (score != null)
 		{
-			post(V[75] + staffNum);
-			b.setCurrentStaffNumber(staffNum);
+			post(strings[75] + staffNum);
+			score.setCurrentStaffNumber(staffNum);
 		}
 	}
 	
 	public void setCurrentTrack(int tNum) {
-		if (b != null)
+		if (score != null)
 		{
-			post(V[118] + tNum);
-			b.setCurrentTrackNumber(tNum);
+			post(strings[118] + tNum);
+			score.setCurrentTrackNumber(tNum);
 		}
 	}
 	
 	public void setComposer(String name) {
-		if (b != null) {
-			b.setComposer(name);
+		if (score != null) {
+			score.setComposer(name);
 		}
 	}
 	
 	public void setCopyright(String copy) {
-		if (b != null) {
-			b.setCopyright(copy);
+		if (score != null) {
+			score.setCopyright(copy);
 		}
 	}
 	
 	public void setTitle(String ttl) {
-		if (b != null) {
-			b.setName(ttl);
+		if (score != null) {
+			score.setName(ttl);
             // The new name is echoed on outlet 0.
             outlet(0, new Atom[] {
-                    Atom.newAtom(V[44]),
-                    Atom.newAtom(b.getName()) });
+                    Atom.newAtom(strings[44]),
+                    Atom.newAtom(score.getName()) });
 		}
 	}
 	
 	public void setSubtitle(String title) {
-		if (b != null) {
-			b.setScoreSubtitle(title);
+		if (score != null) {
+			score.setScoreSubtitle(title);
                         outlet(0, new Atom[] {
-                            Atom.newAtom(V[201]),
-                            Atom.newAtom(b.getSubtitle()) });
+                            Atom.newAtom(strings[201]),
+                            Atom.newAtom(score.getSubtitle()) });
 		}
 	}
 	
 	public void getTitle() {
 		// Without a score no reply is sent, so a query can go unanswered.
-		if (b != null) {
+		if (score != null) {
             outlet(1, new Atom[] {
-                    Atom.newAtom(V[65]),
-                    Atom.newAtom(b.getName()) });
+                    Atom.newAtom(strings[65]),
+                    Atom.newAtom(score.getName()) });
 		}
 	}
 	
 	public void getSubtitle() {
-		if (b != null) {
+		if (score != null) {
             outlet(1, new Atom[] {
-                    Atom.newAtom(V[212]),
-                    Atom.newAtom(b.getSubtitle()) });
+                    Atom.newAtom(strings[212]),
+                    Atom.newAtom(score.getSubtitle()) });
 		}
 	}
 
 	
 	public void getComposer() {
-		if (b != null) {
+		if (score != null) {
             outlet(1, new Atom[] {
-                    Atom.newAtom(V[171]),
-                    Atom.newAtom(b.getComposer()) });
+                    Atom.newAtom(strings[171]),
+                    Atom.newAtom(score.getComposer()) });
 		}
 	}
 	
 	public void getCopyright() {
-		if (b != null) {
+		if (score != null) {
             outlet(1, new Atom[] {
-                    Atom.newAtom(V[191]),
-                    Atom.newAtom(b.getCopyright()) });
+                    Atom.newAtom(strings[191]),
+                    Atom.newAtom(score.getCopyright()) });
 		}
 	}
 	
 	public void setScoreAnnotation(String notes) {
-		if (b != null) {
-			b.setScoreAnnotation(new ScoreAnnotation(notes));
+		if (score != null) {
+			score.setScoreAnnotation(new ScoreAnnotation(notes));
 		}
 	}
 	
 	public void getScoreAnnotation() {
-		if (b != null) {
+		if (score != null) {
             outlet(1, new Atom[] {
-                    Atom.newAtom(V[140]),
-                    Atom.newAtom(b.getScoreAnnotation().getDecodedAnnotation()) });
+                    Atom.newAtom(strings[140]),
+                    Atom.newAtom(score.getScoreAnnotation().getDecodedAnnotation()) });
 		}
 	}
 	
 	public void setNoteFlash(boolean onOff) {
-		i = onOff;
-		if (b != null) {
-			b.setNoteFlash(i);
+		noteFlash = onOff;
+		if (score != null) {
+			score.setNoteFlash(noteFlash);
 		}
 	}
 
 	public void setTurnPagesDuringPlayback(boolean onOff){
 		// This is stored only; it takes effect at the next launch.
-		j = onOff;
+		turnPages = onOff;
 	}
 	
 	public void setZoom(double zm) {
-		if (b != null) {
-			b.getScoreLayoutManager().setZoom(zm);
-			t();
+		if (score != null) {
+			score.getScoreLayoutManager().setZoom(zm);
+			redraw();
 		}
 	}
 	
 	public void pruneTies(){
-		if (b != null) {
-			TieManager.pruneTies(b);
-			t();
+		if (score != null) {
+			TieManager.pruneTies(score);
+			redraw();
 		}
 	}
 	
 	public void setWrap(boolean wrapFlag) {
-		if (b != null) {
-			b.getScoreLayoutManager().setWrap(wrapFlag);
-			t();
+		if (score != null) {
+			score.getScoreLayoutManager().setWrap(wrapFlag);
+			redraw();
 		}
 	}
 
@@ -1235,20 +1227,20 @@ public class MaxScore extends MaxObject
         // Does nothing until a score exists. The canvas size is set first. The layout manager's
         // width and height must be set before calcDrawableDimensions. Both sizes go out before
         // notifyReady.
-        if ( b != null ) {
-            MaxScoreCanvas mpc = (MaxScoreCanvas) b.getScoreCanvas();
+        if ( score != null ) {
+            MaxScoreCanvas mpc = (MaxScoreCanvas) score.getScoreCanvas();
             mpc.setCanvasSize( x, y );
-            b.setScoreCanvas( mpc );
-            b.setLayoutWidth( x );
-            b.setLayoutHeight( y );
-            b.getScoreLayoutManager().setWidth( x );
-            b.getScoreLayoutManager().setHeight( y );
-            b.getScoreLayoutManager().calcDrawableDimensions();
-            b.ownCanvas();
-            outlet(0, new Atom[]{Atom.newAtom(V[52]), Atom.newAtom(x)});
-            outlet(0, new Atom[]{Atom.newAtom(V[54]), Atom.newAtom(y)});
+            score.setScoreCanvas( mpc );
+            score.setLayoutWidth( x );
+            score.setLayoutHeight( y );
+            score.getScoreLayoutManager().setWidth( x );
+            score.getScoreLayoutManager().setHeight( y );
+            score.getScoreLayoutManager().calcDrawableDimensions();
+            score.ownCanvas();
+            outlet(0, new Atom[]{Atom.newAtom(strings[52]), Atom.newAtom(x)});
+            outlet(0, new Atom[]{Atom.newAtom(strings[54]), Atom.newAtom(y)});
             mpc.notifyReady();
-            t();
+            redraw();
         }
     }
 
@@ -1258,17 +1250,17 @@ public class MaxScore extends MaxObject
     public void dumpInstrumentInfo(int index) {
         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
         PrintWriter pw = new PrintWriter(baos);
-        a(1, V[114]);
+        outletTokens(1, strings[114]);
         // With no score or no orchestra only one message is written. An index with no instrument
         // reports that index instead.
-        if (b != null && b.getOrchestra() != null) {
-            Instrument instrument = b.getOrchestra().getInstrument(index);
+        if (score != null && score.getOrchestra() != null) {
+            Instrument instrument = score.getOrchestra().getInstrument(index);
             if (instrument != null) {
-                pw.println(V[116] + instrument.getName());
-                pw.println(V[117] + index);
-                pw.println(V[110] + instrument.getMusicDevice().getClass());
-                pw.println(V[108] + instrument.getMixerClassName());
-                pw.println(V[111] + instrument.getClass());
+                pw.println(strings[116] + instrument.getName());
+                pw.println(strings[117] + index);
+                pw.println(strings[110] + instrument.getMusicDevice().getClass());
+                pw.println(strings[108] + instrument.getMixerClassName());
+                pw.println(strings[111] + instrument.getClass());
                 DimensionNameSpace dns = instrument.getDimensionNameSpace();
                 // One tab-separated line per dimension: index, name, default, low limit, high
                 // limit.
@@ -1277,16 +1269,16 @@ public class MaxScore extends MaxObject
                             + dns.getLowLimit(i) + "\t" + dns.getHighLimit(i));
                 }
             } else {
-                pw.println(V[115] + index + V[112]);
+                pw.println(strings[115] + index + strings[112]);
             }
         } else {
-            pw.println(V[109]);
+            pw.println(strings[109]);
         }
         // Closing flushes the writer's buffered text into baos, so baos must not be passed on
         // before this.
         pw.close();
-        a(baos);
-        a(1, V[113]);
+        outletLines(baos);
+        outletTokens(1, strings[113]);
     }
 
     /**
@@ -1295,81 +1287,81 @@ public class MaxScore extends MaxObject
     public void sequenceDump() {
         // Both playables are added to the score collection before playback starts. Each call adds
         // another pair, and nothing in this method removes them.
-        if (b != null) {
-            e sp = new e(this);
-            f stopPlayableStep1 = new f(this, sp);
+        if (score != null) {
+            DumpStart sp = new DumpStart(this);
+            DumpStop stopPlayable = new DumpStop(this, sp);
             HyperTimePlayback htp = new HyperTimePlayback();
-            b.getScoreCollection().addStartPlayable(sp);
-            b.getScoreCollection().addStopPlayable(stopPlayableStep1);
-            htp.setScore(b);
+            score.getScoreCollection().addStartPlayable(sp);
+            score.getScoreCollection().addStopPlayable(stopPlayable);
+            htp.setScore(score);
             htp.playScoreAtHyperSpeed();
 
         }
     }
 
     public void dumpScoreAttributes() {
-        if (b == null) return;
+        if (score == null) return;
         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
         PrintWriter pw = new PrintWriter(baos);
         try {
-            a(1, V[87]);
+            outletTokens(1, strings[87]);
             Score.writeXMLPreamble(pw);
-            b.writeXMLScoreAttributes(pw);
-            b.writeXMLScoreAnnotation(pw);
-            b.writeXMLOrchestra(pw);
-            b.writeXMLStaffSpacing(pw);
-            b.writeXMLPatchLurkers(pw);
-            b.writeXMLScoreSections(pw);
-            b.writeXMLScoreUserBeans(pw);
-            b.writeXMLScoreTagEnd(pw);
+            score.writeXMLScoreAttributes(pw);
+            score.writeXMLScoreAnnotation(pw);
+            score.writeXMLOrchestra(pw);
+            score.writeXMLStaffSpacing(pw);
+            score.writeXMLPatchLurkers(pw);
+            score.writeXMLScoreSections(pw);
+            score.writeXMLScoreUserBeans(pw);
+            score.writeXMLScoreTagEnd(pw);
             Score.writeXMLWrapup(pw);
             pw.close();
-            a(baos);
-            a(1, V[88]);
+            outletLines(baos);
+            outletTokens(1, strings[88]);
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
     public void dumpScore() {
-        if (b == null) return;
+        if (score == null) return;
         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
         PrintWriter pw = new PrintWriter(baos);
         try {
-            a(1, V[358]);
-            b.writeXML(pw);
+            outletTokens(1, strings[358]);
+            score.writeXML(pw);
             pw.close();
-            a(baos);
-            a(1, V[357]);
+            outletLines(baos);
+            outletTokens(1, strings[357]);
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
     public void dumpScore(int startIndex, int numMeasures) {
-        if (b != null) {
+        if (score != null) {
             final ByteArrayOutputStream baos = new ByteArrayOutputStream();
             PrintWriter pw = new PrintWriter(baos);
-            a(1, V[183] + startIndex + " " + numMeasures);
+            outletTokens(1, strings[183] + startIndex + " " + numMeasures);
             // Indices at or past the end are reported and skipped, and the end marker is still
             // sent. With 10 measures, start 8 and count 4, measures 8 and 9 are written and 10 and
             // 11 are reported.
             for (int i = 0; i < numMeasures; i++) {
                 int measureIndex = startIndex + i;
-                if (measureIndex < b.size()) {
-                    Measure m = b.getMeasure(measureIndex);
+                if (measureIndex < score.size()) {
+                    Measure m = score.getMeasure(measureIndex);
                     try {
                         m.writeXML(pw);
                     } catch (IOException e) {
-                        post(V[186] + e);
+                        post(strings[186] + e);
                     }
                 } else {
-                    post(V[185] + measureIndex);
+                    post(strings[185] + measureIndex);
                 }
             }
             pw.close();
-            a(baos);
-            a(1, V[184] + startIndex + " " + numMeasures);
+            outletLines(baos);
+            outletTokens(1, strings[184] + startIndex + " " + numMeasures);
         }
     }
 
@@ -1379,13 +1371,13 @@ public class MaxScore extends MaxObject
      * @param pathname values coming from external sources
      * @return File to read or write.
      */
-    private File a(String pathname) {
+    private File resolveFile(String pathname) {
         File file = new File(pathname);
         // Only a bare name with no parent directory is placed in the directory from the system
         // property. "song.xml" becomes that directory plus "song.xml", but "scores/song.xml" stays
         // relative to the working directory.
         if (file.getParentFile() == null) {
-            File dir = new File(System.getProperty(V[331]));
+            File dir = new File(System.getProperty(strings[331]));
             file = new File(dir, pathname);
         }
         return file;
@@ -1398,11 +1390,11 @@ public class MaxScore extends MaxObject
      * @param extension File extension to append if missing
      * @return File to read or write.
      */
-    private File a(String pathname, String extension) {
+    private File resolveFile(String pathname, String extension) {
         // If no extension append it.
         pathname = FilenameTool.appendIfNeeded(pathname, extension);
         // Is there a parent? The path may be empty, relative, or absolute.
-        File file = a( pathname);
+        File file = resolveFile( pathname);
         return file;
     }
 
@@ -1410,16 +1402,16 @@ public class MaxScore extends MaxObject
      * Save score as XML file.
      */
     public void saveScore(String fileName) {
-        if (b == null) {
-            post(V[104]);
+        if (score == null) {
+            post(strings[104]);
             return;
         }
-        File file = a(fileName, V[121]);
+        File file = resolveFile(fileName, strings[121]);
         try {
-            PrintWriter pw = new PrintWriter(file, V[120]);
-            b.writeXML(pw);
+            PrintWriter pw = new PrintWriter(file, strings[120]);
+            score.writeXML(pw);
             pw.close();
-            post(V[119] + file.getAbsolutePath());
+            post(strings[119] + file.getAbsolutePath());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -1433,9 +1425,9 @@ public class MaxScore extends MaxObject
      * @param fileName path of the score file, resolved like other file names.
      */
     public void loadScore(String fileName) {
-        String filePath = a(fileName).getAbsolutePath();
+        String filePath = resolveFile(fileName).getAbsolutePath();
         try {
-            post(V[55] + filePath);
+            post(strings[55] + filePath);
             ScoreXMLLoader scoreLoader = new ScoreXMLLoader();
             MaxScoreCanvas msc = new MaxScoreCanvas();
             msc.setMaxScore(this);
@@ -1443,102 +1435,102 @@ public class MaxScore extends MaxObject
             // first and resized to the loaded layout below.
             msc.build(640, 480);
             scoreLoader.setMaxScoreCanvas(msc);
-            // From here on b holds the new score, even if a later step throws.
-            b = scoreLoader.loadXML(filePath);
-            b.getEditManager().setEditStateProvider(this);
-            msc.setCanvasSize(b.getLayoutWidth(), b.getLayoutHeight());
-            outlet(0, new Atom[]{Atom.newAtom(V[52]), Atom.newAtom(b.getLayoutWidth())});
-            outlet(0, new Atom[]{Atom.newAtom(V[54]), Atom.newAtom(b.getLayoutHeight())});
+            // From here on score holds the new score, even if a later step throws.
+            score = scoreLoader.loadXML(filePath);
+            score.getEditManager().setEditStateProvider(this);
+            msc.setCanvasSize(score.getLayoutWidth(), score.getLayoutHeight());
+            outlet(0, new Atom[]{Atom.newAtom(strings[52]), Atom.newAtom(score.getLayoutWidth())});
+            outlet(0, new Atom[]{Atom.newAtom(strings[54]), Atom.newAtom(score.getLayoutHeight())});
             msc.notifyReady();
             // The orchestra step runs first: it guarantees the score has an orchestra and gives
             // its MaxScoreInstruments a back-reference before the user beans are bound.
-            p();
-            o();
-            i();
-            b.addScoreLayoutListener( this);
-            b.getEditManager().addSelectionBufferListener( this );
-            h();
-            t();
+            bindOrchestra();
+            bindRenderedMessageListeners();
+            useGlyphProxyIfMusicFontFound();
+            score.addScoreLayoutListener( this);
+            score.getEditManager().addSelectionBufferListener( this );
+            addPlaybackPlayables();
+            redraw();
             // The undo snapshot is taken only after loading and wiring are complete, so it holds
             // the loaded state.
-            b.saveToUndoStack();
-            outlet( 1, new Atom[] { Atom.newAtom( V[51]), Atom.newAtom( b.getName()) });
+            score.saveToUndoStack();
+            outlet( 1, new Atom[] { Atom.newAtom( strings[51]), Atom.newAtom( score.getName()) });
         } catch (IOException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
-            post(V[53] + e);
+            post(strings[53] + e);
             e.printStackTrace();
         }
     }
 
-    private void o() {
+    private void bindRenderedMessageListeners() {
         // Only beans that implement MaxScoreRenderedMessageListener get a reference to this
         // object; other beans are left alone.
-        for (int i = 0; i < b.getUserBeans().size(); i++) {
-            Object o = b.getUserBeans().elementAt(i);
+        for (int i = 0; i < score.getUserBeans().size(); i++) {
+            Object o = score.getUserBeans().elementAt(i);
             if ( o instanceof MaxScoreRenderedMessageListener) {
                 ((MaxScoreRenderedMessageListener) o).setMaxScore( this );
             }
         }
     }
 
-    private void p() {
-        this.e = b.getOrchestra();
-        if (e != null) {
-            for (int i = 0; i < e.size(); i++) {
-                Instrument in = e.getInstrument(i);
+    private void bindOrchestra() {
+        this.orchestra = score.getOrchestra();
+        if (orchestra != null) {
+            for (int i = 0; i < orchestra.size(); i++) {
+                Instrument in = orchestra.getInstrument(i);
                 if ( in instanceof MaxScoreInstrument) {
                     ((MaxScoreInstrument) in).setMaxScore( this );
                 }
             }
-            post(V[351] + e.size());
+            post(strings[351] + orchestra.size());
         } else {
-            // A score without an orchestra gets an empty one attached, so e and the score's
+            // A score without an orchestra gets an empty one attached, so orchestra and the score's
             // orchestra are never null after this. The post then reports size 0.
-            e = new Orchestra();
-            b.setOrchestra(e);
-            post(V[352] + e.size());
+            orchestra = new Orchestra();
+            score.setOrchestra(orchestra);
+            post(strings[352] + orchestra.size());
         }
     }
 
     public void writeMIDIFile(String fileName) {
-        // m is cleared for the length of the MIDI write. It is restored only when the write
+        // sendToMaxEnabled is cleared for the length of the MIDI write. It is restored only when the write
         // throws; on success this method leaves it false.
-        m = false;
-        String filePath = a(fileName).getAbsolutePath();
+        sendToMaxEnabled = false;
+        String filePath = resolveFile(fileName).getAbsolutePath();
         try {
-            post(V[98] + filePath);
-            g midiStopPlayable = new g(this);
-            b.getScoreCollection().addStopPlayable(midiStopPlayable);
+            post(strings[98] + filePath);
+            MidiWriteStop midiStopPlayable = new MidiWriteStop(this);
+            score.getScoreCollection().addStopPlayable(midiStopPlayable);
             WriteScoreMidiFile wsmf = new WriteScoreMidiFile();
-            wsmf.setScore(b);
+            wsmf.setScore(score);
             wsmf.write(filePath);
         } catch (Exception e) {
             e.printStackTrace();
-            m = true;
+            sendToMaxEnabled = true;
         }
     }
 
     public void transcribeMIDIFile(String fileName) {
-        String filePath = a(fileName).getAbsolutePath();
+        String filePath = resolveFile(fileName).getAbsolutePath();
         try {
-            post(V[6] + filePath);
+            post(strings[6] + filePath);
             MaxScoreCanvas msc = new MaxScoreCanvas();
             TranscribeMidiFile com = new TranscribeMidiFile(filePath);
             com.setScoreCanvas(msc);
-            b = com.transcribe();
+            score = com.transcribe();
             msc.setMaxScore(this);
             // The canvas is first built at the transcribed layout size. The setScoreSize call at
             // the end then fixes it at 1024x800.
-            msc.build(b.getLayoutWidth(), b.getLayoutHeight());
-            b.getEditManager().setEditStateProvider(this);
-            a( b.getNumStaves() );
-            msc.setCanvasSize(b.getLayoutWidth(), b.getLayoutHeight());
+            msc.build(score.getLayoutWidth(), score.getLayoutHeight());
+            score.getEditManager().setEditStateProvider(this);
+            createOrchestra( score.getNumStaves() );
+            msc.setCanvasSize(score.getLayoutWidth(), score.getLayoutHeight());
             msc.notifyReady();
-            t();
-            b.saveToUndoStack();
+            redraw();
+            score.saveToUndoStack();
             // Reports the number of measures in the transcribed score.
-            outlet(1, new Atom[]{Atom.newAtom(V[5]), Atom.newAtom(b.size())});
+            outlet(1, new Atom[]{Atom.newAtom(strings[5]), Atom.newAtom(score.size())});
             // The final canvas and layout are always 1024x800, whatever size the transcription
             // produced.
             setScoreSize(1024, 800);
@@ -1548,25 +1540,25 @@ public class MaxScore extends MaxObject
     }
 
     public void saveMusicXML(String fileName) {
-        if (b != null) {
-            File file = a(fileName, V[121]);
+        if (score != null) {
+            File file = resolveFile(fileName, strings[121]);
             try {
                 PrintWriter pw = new PrintWriter(new BufferedOutputStream(new FileOutputStream(file)));
-                MusicXMLWriter mxmlw = new MusicXMLWriter(b, pw);
+                MusicXMLWriter mxmlw = new MusicXMLWriter(score, pw);
                 mxmlw.write();
                 pw.close();
-                post(V[333] + file.getAbsolutePath());
+                post(strings[333] + file.getAbsolutePath());
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
         } else {
-            post(V[104]);
+            post(strings[104]);
         }
     }
 
     public void saveLilyPond(String fileName) {
-        if (b != null) {
-            File file = a(fileName, V[102]);
+        if (score != null) {
+            File file = resolveFile(fileName, strings[102]);
             // Extract title.
             String name = file.getName();
             // The title is the text before the first dot, so "my.song.ly" gives "my".
@@ -1576,17 +1568,17 @@ public class MaxScore extends MaxObject
             // The parent is never null here, because a bare name was already placed under the
             // default directory.
             String outputDir = file.getParentFile().getAbsolutePath();
-            System.out.println( V[106] + name + V[101] + outputDir );
+            System.out.println( strings[106] + name + strings[101] + outputDir );
             try {
-                LilyPondWriter lpw = new LilyPondWriter(b, file);
+                LilyPondWriter lpw = new LilyPondWriter(score, file);
                 lpw.write();
-                post(V[107] + file.getAbsolutePath());
+                post(strings[107] + file.getAbsolutePath());
                 String message = "";
                 if (lpw.durationErrorsInScore()) {
-                    message = V[105];
+                    message = strings[105];
                 }
                 if (lpw.unbalancedRepeatsErrorsInScore()) {
-                    message += V[103];
+                    message += strings[103];
                 }
                 // Both checks can add to the message. It is posted once, and only when at least
                 // one check reported a problem.
@@ -1597,304 +1589,304 @@ public class MaxScore extends MaxObject
                 e.printStackTrace();
             }
         } else {
-            post(V[104]);
+            post(strings[104]);
         }
     }
 
     public void saveToUndoStack() {
-        if ( b != null ) {
-            b.saveToUndoStack();
+        if ( score != null ) {
+            score.saveToUndoStack();
         }
     }
 
     public void setUndoStackEnabled( boolean enable ) {
-        if ( b != null ) {
-            b.setUndoStackEnabled( enable );
+        if ( score != null ) {
+            score.setUndoStackEnabled( enable );
         }
     }
 
     public void print() {
-        String os = System.getProperty(V[202]);
-        // Printing runs only when the OS name does not contain the V[203] text; otherwise the OS
+        String os = System.getProperty(strings[202]);
+        // Printing runs only when the OS name does not contain the strings[203] text; otherwise the OS
         // name is posted and nothing prints.
-        if (os.indexOf(V[203]) == -1) {
+        if (os.indexOf(strings[203]) == -1) {
             ScorePrinter printer = new ScorePrinter();
-            printer.handlePrint(b);
+            printer.handlePrint(score);
         } else {
-            post(V[204] + os);
+            post(strings[204] + os);
         }
     }
 
     public void deleteMeasure(int measure) {
-        post(V[356] + measure);
-        if (b != null) {
+        post(strings[356] + measure);
+        if (score != null) {
             // The edit manager works on the current selection, so the given measure is selected
             // first. The no-argument form uses whatever is already selected.
-            b.setSelectedMeasure(b.getMeasure(measure));
-            b.getEditManager().deleteMeasure();
-            t();
+            score.setSelectedMeasure(score.getMeasure(measure));
+            score.getEditManager().deleteMeasure();
+            redraw();
         }
     }
 
     public void deleteMeasure() {
-        post(V[317]);
-        if (b != null) {
-            b.getEditManager().deleteMeasure();
-            t();
+        post(strings[317]);
+        if (score != null) {
+            score.getEditManager().deleteMeasure();
+            redraw();
         }
     }
 
     public void insertMeasure(int measure) {
-        post(V[41] + measure);
-        if (b != null) {
-            b.setSelectedMeasure(b.getMeasure(measure));
-            b.getEditManager().insertMeasure();
-            t();
+        post(strings[41] + measure);
+        if (score != null) {
+            score.setSelectedMeasure(score.getMeasure(measure));
+            score.getEditManager().insertMeasure();
+            redraw();
         }
     }
 
     public void insertMeasure() {
-        post(V[292]);
-        if (b != null) {
-            b.getEditManager().insertMeasure();
-            t();
+        post(strings[292]);
+        if (score != null) {
+            score.getEditManager().insertMeasure();
+            redraw();
         }
     }
 
     public void addMeasure(int beats, int beatType) {
-        post(V[195] + beats + "/" + beatType);
-        if (b != null) {
-            b.addMeasure(beats, beatType);
-            t();
+        post(strings[195] + beats + "/" + beatType);
+        if (score != null) {
+            score.addMeasure(beats, beatType);
+            redraw();
         }
     }
 
     public void setTimeSignature(int measure, int beatsPerMeasure, int unitsPerBeat) {
-        if (b != null) {
-            b.getMeasure(measure).setTimeSig(beatsPerMeasure, unitsPerBeat);
-            t();
+        if (score != null) {
+            score.getMeasure(measure).setTimeSig(beatsPerMeasure, unitsPerBeat);
+            redraw();
         }
     }
 
     public void setTempo(int measure, int bpm) {
-        if (b != null) {
-            b.getMeasure(measure).setTempo(bpm);
-            t();
+        if (score != null) {
+            score.getMeasure(measure).setTempo(bpm);
+            redraw();
         }
     }
 
     public void setSingleBar(int measure) {
-        if (b != null) {
-            b.getMeasure(measure).setSingleBar();
-            t();
+        if (score != null) {
+            score.getMeasure(measure).setSingleBar();
+            redraw();
         }
     }
 
     public void setBarNone(int measure) {
-        if (b != null) {
-            b.getMeasure(measure).setBarNone(true);
-            t();
+        if (score != null) {
+            score.getMeasure(measure).setBarNone(true);
+            redraw();
         }
     }
 
     public void setDoubleBar(int measure) {
-        if (b != null) {
-            b.getMeasure(measure).setDoubleBar(true);
-            t();
+        if (score != null) {
+            score.getMeasure(measure).setDoubleBar(true);
+            redraw();
         }
     }
 
     public void setPeriodDoubleBar(int measure) {
-        if (b != null) {
-            b.getMeasure(measure).setPeriodDoubleBar(true);
-            t();
+        if (score != null) {
+            score.getMeasure(measure).setPeriodDoubleBar(true);
+            redraw();
         }
     }
 
     public void setRepeatStart(int measure, boolean active) {
-        if (b != null) {
-            b.getMeasure(measure).setRepeatStart(active);
-            t();
+        if (score != null) {
+            score.getMeasure(measure).setRepeatStart(active);
+            redraw();
         }
     }
 
     public void setRepeatEnd(int measure, boolean active) {
-        if (b != null) {
-            b.getMeasure(measure).setRepeatEnd(active);
-            t();
+        if (score != null) {
+            score.getMeasure(measure).setRepeatEnd(active);
+            redraw();
         }
     }
 
     public void setNumRepeats(int measure, int repeats) {
-        if (b != null) {
+        if (score != null) {
             // The measure stores one less than the count given here, so 2 repeats is stored as 1
             // and 1 repeat as 0.
-            b.getMeasure(measure).setNumRepeats(repeats - 1);
-            t();
+            score.getMeasure(measure).setNumRepeats(repeats - 1);
+            redraw();
         }
     }
 
     public void getTimeSignature(int mi) {
         // Both bounds are checked, and an out-of-range index produces no output at all. The same
         // holds for the other measure getters below.
-        if (b != null && mi >= 0 && mi < b.size()) {
-            TimeSignature ts = b.getMeasure(mi).getTimeSig();
+        if (score != null && mi >= 0 && mi < score.size()) {
+            TimeSignature ts = score.getMeasure(mi).getTimeSig();
             int num = ts.getNumerator();
             int den = ts.getDenominator();
-            outlet(1, new Atom[]{Atom.newAtom(V[1]), Atom.newAtom(mi), Atom.newAtom(num), Atom.newAtom(den)});
+            outlet(1, new Atom[]{Atom.newAtom(strings[1]), Atom.newAtom(mi), Atom.newAtom(num), Atom.newAtom(den)});
         }
     }
 
     public void getLeftMargin(int mi) {
-        if (b != null && mi >= 0 && mi < b.size()) {
-            double margin = b.getMeasure(mi).getLeftMargin();
-            outlet(1, new Atom[]{Atom.newAtom(V[64]), Atom.newAtom(mi), Atom.newAtom(margin)});
+        if (score != null && mi >= 0 && mi < score.size()) {
+            double margin = score.getMeasure(mi).getLeftMargin();
+            outlet(1, new Atom[]{Atom.newAtom(strings[64]), Atom.newAtom(mi), Atom.newAtom(margin)});
         }
     }
 
     public void getNoteAreaWidth(int mi) {
-        if (b != null && mi >= 0 && mi < b.size()) {
-            double width = b.getMeasure(mi).getNoteAreaWidth();
-            outlet(1, new Atom[]{Atom.newAtom(V[77]), Atom.newAtom(mi), Atom.newAtom(width)});
+        if (score != null && mi >= 0 && mi < score.size()) {
+            double width = score.getMeasure(mi).getNoteAreaWidth();
+            outlet(1, new Atom[]{Atom.newAtom(strings[77]), Atom.newAtom(mi), Atom.newAtom(width)});
         }
     }
 
     public void setExtendedStaffLinesAbove(int measureNum, int staffNum, int numLines) {
         // An index at or past the measure count or staff count is ignored without any message.
-        if (b != null && measureNum < b.size() && staffNum < b.getNumStaves()) {
-            b.getMeasure(measureNum).getStaff(staffNum).setExtendedLinesAbove(numLines);
-            t();
+        if (score != null && measureNum < score.size() && staffNum < score.getNumStaves()) {
+            score.getMeasure(measureNum).getStaff(staffNum).setExtendedLinesAbove(numLines);
+            redraw();
         }
     }
 
     public void setExtendedStaffLinesBelow(int measureNum, int staffNum, int numLines) {
-        if (b != null && measureNum < b.size() && staffNum < b.getNumStaves()) {
-            b.getMeasure(measureNum).getStaff(staffNum).setExtendedLinesBelow(numLines);
-            t();
+        if (score != null && measureNum < score.size() && staffNum < score.getNumStaves()) {
+            score.getMeasure(measureNum).getStaff(staffNum).setExtendedLinesBelow(numLines);
+            redraw();
         }
     }
 
     public void setStaffLineVisible(int lineNum, int staffNum, boolean visible) {
-        if (b != null) {
-            b.setStaffLineVisible(lineNum, staffNum, visible);
-            t();
+        if (score != null) {
+            score.setStaffLineVisible(lineNum, staffNum, visible);
+            redraw();
         }
     }
 
     public void setLedgerLinesVisible(int staffNum, boolean visible) {
-        if (b != null) {
-            b.setLedgerLinesVisible(staffNum, visible);
-            t();
+        if (score != null) {
+            score.setLedgerLinesVisible(staffNum, visible);
+            redraw();
         }
     }
 
     public void setTitleVisible( boolean v ) {
-        if ( b != null ) {
-            b.setTitleVisible( v );
-            t();
+        if ( score != null ) {
+            score.setTitleVisible( v );
+            redraw();
         }
     }
 
     public void setSelectedStaff(int measure, int staff) {
         // The selected measure is taken from the staff itself, so the measure and staff selections
         // always agree.
-        if (b != null && measure < b.size() && staff < b.getNumStaves()) {
-            Staff s = b.getMeasure(measure).getStaff(staff);
-            b.setSelectedStaff(s);
-            b.setSelectedMeasure(s.getMeasure());
+        if (score != null && measure < score.size() && staff < score.getNumStaves()) {
+            Staff s = score.getMeasure(measure).getStaff(staff);
+            score.setSelectedStaff(s);
+            score.setSelectedMeasure(s.getMeasure());
         } else {
-            if (b == null) {
-                post(V[228]);
+            if (score == null) {
+                post(strings[228]);
             } else {
                 // The message gives the requested measure and staff along with the current measure
                 // and staff counts.
-                post(V[226] + measure + V[227] + staff + V[225] + b.size() + V[224] + b.getNumStaves());
+                post(strings[226] + measure + strings[227] + staff + strings[225] + score.size() + strings[224] + score.getNumStaves());
             }
         }
     }
 
     public void setStaffInsertionIndex(int index) {
-        if (b != null) {
-            b.getEditManager().setStaffInsertionIndex(index);
+        if (score != null) {
+            score.getEditManager().setStaffInsertionIndex(index);
         }
     }
 
     public void deleteStaff(int index) {
-        if (b != null) {
-            DeleteStaffCommand dsc = new DeleteStaffCommand(b, index);
-            b.getEditManager().executeScoreCommand(dsc);
-            t();
+        if (score != null) {
+            DeleteStaffCommand dsc = new DeleteStaffCommand(score, index);
+            score.getEditManager().executeScoreCommand(dsc);
+            redraw();
         }
     }
 
     public void deleteStaff() {
-        if (b != null) {
-            b.getEditManager().deleteStaff();
-            t();
+        if (score != null) {
+            score.getEditManager().deleteStaff();
+            redraw();
         }
     }
 
     public void insertStaff(int index) {
-        if (b != null) {
-            InsertStaffCommand isc = new InsertStaffCommand(b, index);
-            b.getEditManager().executeScoreCommand(isc);
-            t();
+        if (score != null) {
+            InsertStaffCommand isc = new InsertStaffCommand(score, index);
+            score.getEditManager().executeScoreCommand(isc);
+            redraw();
         }
     }
 
     public void insertStaff() {
-        if (b != null) {
-            b.getEditManager().insertNewStaff();
-            t();
+        if (score != null) {
+            score.getEditManager().insertNewStaff();
+            redraw();
         }
     }
 
     public void setClef(int measure, int staff, String string) {
-        if (b != null) {
+        if (score != null) {
             Clef clef = null;
             // Clef names are matched ignoring case. An unknown name is posted, and the staff is
             // left unchanged with no redraw.
-            if (string.equalsIgnoreCase(V[345])) {
+            if (string.equalsIgnoreCase(strings[345])) {
                 clef = Clef.TREBLE_CLEF;
-            } else if (string.equalsIgnoreCase(V[347])) {
+            } else if (string.equalsIgnoreCase(strings[347])) {
                 clef = Clef.ALTO_CLEF;
-            } else if (string.equalsIgnoreCase(V[350])) {
+            } else if (string.equalsIgnoreCase(strings[350])) {
                 clef = Clef.TENOR_CLEF;
-            } else if (string.equalsIgnoreCase(V[348])) {
+            } else if (string.equalsIgnoreCase(strings[348])) {
                 clef = Clef.BASS_CLEF;
-            } else if (string.equalsIgnoreCase(V[346])) {
+            } else if (string.equalsIgnoreCase(strings[346])) {
                 clef = Clef.PERCUSSION_CLEF;
             } else {
-                post(V[349] + string);
+                post(strings[349] + string);
             }
             if (clef != null) {
-                b.getMeasure(measure).getStaff(staff).setClef(clef);
-                t();
+                score.getMeasure(measure).getStaff(staff).setClef(clef);
+                redraw();
             }
         }
     }
 
     public void setKeySignature(int measure, int staff, int numAlts, String keyType) {
-        if (b != null) {
-            Staff s = b.getMeasure(measure).getStaff(staff);
+        if (score != null) {
+            Staff s = score.getMeasure(measure).getStaff(staff);
             KeySignature ks = new KeySignature();
             boolean err = false;
-            // Only the two V[197] and V[198] names are accepted, mapping to type 0 and type 1. Any
+            // Only the two strings[197] and strings[198] names are accepted, mapping to type 0 and type 1. Any
             // other name is posted, and the staff keeps its key signature. numAlts is passed
             // through unchecked.
-            if (keyType.equalsIgnoreCase(V[197])) {
+            if (keyType.equalsIgnoreCase(strings[197])) {
                 ks.setKeySignatureType(0);
-            } else if (keyType.equalsIgnoreCase(V[198])) {
+            } else if (keyType.equalsIgnoreCase(strings[198])) {
                 ks.setKeySignatureType(1);
             } else {
                 err = true;
-                post(V[199] + keyType + V[200]);
+                post(strings[199] + keyType + strings[200]);
             }
 
             if (!err) {
                 ks.setNumAccidentals(numAlts);
                 s.setKeySignature(ks);
-                t();
+                redraw();
             }
         }
     }
@@ -1916,8 +1908,8 @@ public class MaxScore extends MaxObject
     }
 
 	public void addNote(float pitch, float dur, float amp, float voice) {
-		if (b != null) {
-			Staff staff =  b.getMeasure(b.getCurrentMeasureNumber()).getStaff(b.getCurrentStaffNumber());
+		if (score != null) {
+			Staff staff =  score.getMeasure(score.getCurrentMeasureNumber()).getStaff(score.getCurrentStaffNumber());
 			
 			// use instrument dimension namespace if available
 			Instrument inst = staff.getInstrument();
@@ -1926,21 +1918,21 @@ public class MaxScore extends MaxObject
 				DimensionNameSpace nmspc;
 				nmspc = inst.getDimensionNameSpace();
 				double [] data = MusicShape.getDefaultArray(nmspc);
-				a(pitch, dur, amp, voice, data);
-				note = b.addNote(nmspc, data);
+				fillNoteData(pitch, dur, amp, voice, data);
+				note = score.addNote(nmspc, data);
 			}
 			else {
-				note = b.addNote(pitch, dur, amp, voice);
+				note = score.addNote(pitch, dur, amp, voice);
 			}
 			// select only this note
-			a(note);
+			selectOnly(note);
 			// Auto-beaming runs on the new note's track, after it has been selected.
 			if (EditManager.getAutoBeam()) {
 				Track track = note.getTrack();
 				AutoBeamer ab = new AutoBeamer(track);
 				ab.autobeam();
 			}
-			t();
+			redraw();
 		}
 	}
 	
@@ -1948,31 +1940,31 @@ public class MaxScore extends MaxObject
 	public void setNoteDimension(Atom[] args) {
 		// Exactly two atoms are expected: a dimension marker, then a value.
 		if(args.length != 2) {
-			post(V[327]);
+			post(strings[327]);
 			return;
 		}
 		Atom Amarker = args[0];
 		Atom Aval = args[1];
 		// A string marker sets a named dimension and an int marker sets a slot index. Any other
 		// combination is ignored silently.
-		if(Amarker.isString() && a(Aval)) {
+		if(Amarker.isString() && isNumber(Aval)) {
 			String marker = Amarker.getString();
-			float val = b(Aval);
-			a(marker, val);
+			float val = toFloat(Aval);
+			setSelectedNotesData(marker, val);
 		}
-		else if (Amarker.isInt() && a(Aval)) {
-			int index = c(Amarker);
-			float val = b(Aval);
-			a(index, val);
+		else if (Amarker.isInt() && isNumber(Aval)) {
+			int index = toInt(Amarker);
+			float val = toFloat(Aval);
+			setSelectedNotesData(index, val);
 		}
 	}
 
 	/** Set the data value at the given index on all selected notes. */
-	private void a(int index, float val) {
-		post(V[24]+ index + V[11] + val);
-		if (b != null) {
-			if(!b.getSelectionBuffer().isEmpty()) {
-				Enumeration e = b.getSelectionBuffer().elements();
+	private void setSelectedNotesData(int index, float val) {
+		post(strings[24]+ index + strings[11] + val);
+		if (score != null) {
+			if(!score.getSelectionBuffer().isEmpty()) {
+				Enumeration e = score.getSelectionBuffer().elements();
 				while (e.hasMoreElements()) {
 					Note note = (Note) e.nextElement();
 					Instrument inst = note.getTrack().getStaff().getInstrument();
@@ -1985,20 +1977,20 @@ public class MaxScore extends MaxObject
 						if (index < data.length) {
 							data[index] = val;
 						}
-						else post(V[25]+ index + V[23]);
+						else post(strings[25]+ index + strings[23]);
 					}
-					else	post(V[8]);
+					else	post(strings[8]);
 				}
 			}
 		}
 	}
 
 	/** Set the data value of the named dimension on all selected notes. */
-	private void a(String marker, float val) {
-		post(V[10]+ marker + V[11] + val);
-		if (b != null) {
-			if(!b.getSelectionBuffer().isEmpty()) {
-				Enumeration e = b.getSelectionBuffer().elements();
+	private void setSelectedNotesData(String marker, float val) {
+		post(strings[10]+ marker + strings[11] + val);
+		if (score != null) {
+			if(!score.getSelectionBuffer().isEmpty()) {
+				Enumeration e = score.getSelectionBuffer().elements();
 				while (e.hasMoreElements()) {
 					Note note = (Note) e.nextElement();
 					Instrument inst = note.getTrack().getStaff().getInstrument();
@@ -2011,9 +2003,9 @@ public class MaxScore extends MaxObject
 						if (dim != -1) {
 							note.getData()[dim] = val;
 						}
-						else post(V[9]+ marker);
+						else post(strings[9]+ marker);
 					}
-					else post(V[8]);
+					else post(strings[8]);
 				}
 			}
 		}
@@ -2022,95 +2014,95 @@ public class MaxScore extends MaxObject
 
 	/** insert a new note into the score. */
 	public void insertNote(int measureNum, int staffNum, int trackNum, int index, float pitch, float dur, float amp, float voice) {
-		if (b != null) {
+		if (score != null) {
 			// The glyph is built from the truncated pitch, while data[0] below receives the pitch
 			// as given.
 			Note note = NoteFactory.makeNote(NoteFactory.truncPrecision(pitch));
 			// create a (default) data object
 			double [] data;
 			// use instrument dimension namespace if available
-			Instrument inst = b.getMeasure(measureNum).getStaff(staffNum).getInstrument();
+			Instrument inst = score.getMeasure(measureNum).getStaff(staffNum).getInstrument();
 			if(inst != null) {
 				data = MusicShape.getDefaultArray(inst.getDimensionNameSpace());
 			}
 			else {
-				// Without an instrument, exactly four slots are made, which is what a(pitch, dur,
+				// Without an instrument, exactly four slots are made, which is what fillNoteData(pitch, dur,
 				// amp, voice, data) fills.
 				data = new double[4];
 			}
-			a(pitch, dur, amp, voice, data);
+			fillNoteData(pitch, dur, amp, voice, data);
 			note.setData(data);
 			// measureNum, staffNum and trackNum must name an existing track. None of them is
 			// checked for null here.
-			Track track = b.getMeasure(measureNum).getStaff(staffNum).getTrack(trackNum);
+			Track track = score.getMeasure(measureNum).getStaff(staffNum).getTrack(trackNum);
 			track.insertNote(note, index);
 			// select only this note
-			a(note);
+			selectOnly(note);
 			// Only the track that received the note is beamed again.
 			if (EditManager.getAutoBeam()) {
 					AutoBeamer ab = new AutoBeamer(track);
 					ab.autobeam();
 				}
-			t();
+			redraw();
 		}
 	}
 
 
 
 	/**  Make the given note the only selected note. */
-	private void a(Note note) {
+	private void selectOnly(Note note) {
     	// Afterwards the buffer holds exactly this one note.
-		b.getSelectionBuffer().deselectAndClear();
+		score.getSelectionBuffer().deselectAndClear();
     	note.setSelected(true);
-		b.getSelectionBuffer().addElement(note);
+		score.getSelectionBuffer().addElement(note);
 	}
 	
 	/**  Add the given note to the current selection. */
-	private void b(Note note) {
+	private void addToSelection(Note note) {
     	note.setSelected(true);
-		b.getSelectionBuffer().addElement(note);
+		score.getSelectionBuffer().addElement(note);
 	}
 
 
 	public void setText(String text, int textOffsetX, int textOffsetY) {
-		if (b != null) {
-			if(!b.getSelectionBuffer().isEmpty()) {
-				Enumeration e = b.getSelectionBuffer().elements();
+		if (score != null) {
+			if(!score.getSelectionBuffer().isEmpty()) {
+				Enumeration e = score.getSelectionBuffer().elements();
 				while(e.hasMoreElements()) {
 					Note note = (Note) e.nextElement();
 					note.setText(text);
 					note.setTextOffsetX(textOffsetX);
 					note.setTextOffsetY(textOffsetY);
 				}
-				// t() runs only when some note was changed. An empty selection posts a message
+				// redraw() runs only when some note was changed. An empty selection posts a message
 				// instead.
-				t();
+				redraw();
     			return;
 			}
-			post(V[100]);
+			post(strings[100]);
 			}
 	}
 
 	public void setTextOffset(int textOffsetX, int textOffsetY) {
-		if (b != null) {
-			if(!b.getSelectionBuffer().isEmpty()) {
-				Enumeration e = b.getSelectionBuffer().elements();
+		if (score != null) {
+			if(!score.getSelectionBuffer().isEmpty()) {
+				Enumeration e = score.getSelectionBuffer().elements();
 				while(e.hasMoreElements()) {
 					Note note = (Note) e.nextElement();
 					note.setTextOffsetX(textOffsetX);
 					note.setTextOffsetY(textOffsetY);
 				}
-				t();
+				redraw();
     			return;
 			}
-			post(V[100]);
+			post(strings[100]);
 			}
 	}
 	
 	
 
 	/** Copy pitch, duration, amplitude and voice into the first four data slots. */
-	private void a(float pitch, float dur, float amp, float voice, double[] data) {
+	private void fillNoteData(float pitch, float dur, float amp, float voice, double[] data) {
 		// data must hold at least four values. A shorter array throws
 		// ArrayIndexOutOfBoundsException.
 		data[0] = pitch;data[1] = dur;data[2] = amp;data[3] = voice;
@@ -2120,16 +2112,16 @@ public class MaxScore extends MaxObject
 	
 	public void selectNote(int measureNum, int staffNum, int trackNum, int index) {
     	Staff staff;Track track;Note note;
-    	if (b != null) {
-    		if (b.getMeasure(measureNum) != null){
-    			staff = b.getMeasure(measureNum).getStaff(staffNum);
+    	if (score != null) {
+    		if (score.getMeasure(measureNum) != null){
+    			staff = score.getMeasure(measureNum).getStaff(staffNum);
     			if (staff != null){
     				track = staff.getTrack(trackNum);
     				if (track != null){
     					note = track.getNote(index);
     					if (note != null){
-    						a(note);
-    						t();
+    						selectOnly(note);
+    						redraw();
     					}
     				}
     			}
@@ -2139,16 +2131,16 @@ public class MaxScore extends MaxObject
 	
 	public void addNoteToSelection(int measureNum, int staffNum, int trackNum, int index) {
 		Staff staff;Track track;Note note;
-		if (b != null) {
-			if (b.getMeasure(measureNum) != null){
-				staff = b.getMeasure(measureNum).getStaff(staffNum);
+		if (score != null) {
+			if (score.getMeasure(measureNum) != null){
+				staff = score.getMeasure(measureNum).getStaff(staffNum);
 				if (staff != null){
 					track = staff.getTrack(trackNum);
 					if (track != null){
 						note = track.getNote(index);
 						if (note != null){
-							b(note);
-				        	t();
+							addToSelection(note);
+				        	redraw();
 						}
 					}
 				}
@@ -2158,9 +2150,9 @@ public class MaxScore extends MaxObject
 	
 	public void addIntervalToSelection(int measureNum, int staffNum, int trackNum, int index, int intervalIndex) {
 		Staff staff;Track track;Note note;
-		if (b != null) {
-			if (b.getMeasure(measureNum) != null){
-				staff = b.getMeasure(measureNum).getStaff(staffNum);
+		if (score != null) {
+			if (score.getMeasure(measureNum) != null){
+				staff = score.getMeasure(measureNum).getStaff(staffNum);
 				if (staff != null){
 					track = staff.getTrack(trackNum);
 					if (track != null){
@@ -2170,8 +2162,8 @@ public class MaxScore extends MaxObject
 							// Otherwise nothing changes.
 							if (note.isChord() && note.getIntervals().size() > intervalIndex) {
 								note = (Note) note.getIntervals().elementAt(intervalIndex);
-								b(note);
-					        	t();
+								addToSelection(note);
+					        	redraw();
 							}
 						}
 					}
@@ -2185,23 +2177,23 @@ public class MaxScore extends MaxObject
 	public void selectPreviousNote() {
 		Note note1;
 		note1=null;
-		if (b == null) {
-			post(V[100]);
+		if (score == null) {
+			post(strings[100]);
 			return;
 		}
-		if(b.getSelectionBuffer().isEmpty()) {
-			post(V[100]);
+		if(score.getSelectionBuffer().isEmpty()) {
+			post(strings[100]);
 			return;
 		}
-		else 		note1 = (Note) b.getSelectionBuffer().elementAt(0);
+		else 		note1 = (Note) score.getSelectionBuffer().elementAt(0);
 
 		Note note2 = note1.prevNote();
 		// Past the first note, only a message is posted and the selection is kept.
 		if(note2 == null)
-				post(V[297]);
+				post(strings[297]);
 		else {
-			a(note2);
-			t();
+			selectOnly(note2);
+			redraw();
 		}
 	}
 
@@ -2209,24 +2201,24 @@ public class MaxScore extends MaxObject
 	public void selectNextNote() {
 		Note note1;
 		note1=null;
-		if (b == null) {
-			post(V[100]);
+		if (score == null) {
+			post(strings[100]);
 			return;
 		}
-		if(b.getSelectionBuffer().isEmpty()) {
-			post(V[100]);
+		if(score.getSelectionBuffer().isEmpty()) {
+			post(strings[100]);
 			return;
 		}
-		else 		note1 = (Note) b.getSelectionBuffer().elementAt(0);
+		else 		note1 = (Note) score.getSelectionBuffer().elementAt(0);
 
 		Note note2 = note1.nextNote();
 		// Past the last note, only a message is posted and the selection is kept.
 		if(note2 == null) {
-			post(V[99]);
+			post(strings[99]);
 		}
 		else {
-			a(note2);
-			t();
+			selectOnly(note2);
+			redraw();
 		}
 	}
 
@@ -2234,32 +2226,32 @@ public class MaxScore extends MaxObject
 /**  Select the next interval in a chord. */
 
 	public void selectNextInterval() {
-		if (b == null) {
-			post(V[100]);
+		if (score == null) {
+			post(strings[100]);
 			return;
 		}
-		if(b.getSelectionBuffer().isEmpty()) {
-			post(V[100]);
+		if(score.getSelectionBuffer().isEmpty()) {
+			post(strings[100]);
 			return;
 		}
-		Note note1 = (Note) b.getSelectionBuffer().elementAt(0);
+		Note note1 = (Note) score.getSelectionBuffer().elementAt(0);
 		if (note1.isChord()) {
 			// A selected chord note moves to its first interval.
-			a((Note) note1.getIntervals().elementAt(0));
-			t();
+			selectOnly((Note) note1.getIntervals().elementAt(0));
+			redraw();
 		}
 		else if (note1.isInterval()) {
-			int myi = c(note1);
+			int myi = getIntervalIndex(note1);
 			// On the last interval, a message is posted and the selection stays where it is.
 			if (myi == note1.getHandle().getIntervals().size() -1 ) {
-					post(V[305]);
+					post(strings[305]);
 				}
 			else { // select the interval
-				a((Note) note1.getHandle().getIntervals().elementAt(myi+1));
-				t();
+				selectOnly((Note) note1.getHandle().getIntervals().elementAt(myi+1));
+				redraw();
 			}
 		}
-		else post(V[180]);
+		else post(strings[180]);
 	}
 
 
@@ -2268,21 +2260,21 @@ if already on the bottom interval.
 */
 
 	public void selectPreviousInterval() {
-		if (b == null) {
-			post(V[100]);
+		if (score == null) {
+			post(strings[100]);
 			return;
 		}
-		if(b.getSelectionBuffer().isEmpty()) {
-			post(V[100]);
+		if(score.getSelectionBuffer().isEmpty()) {
+			post(strings[100]);
 			return;
 		}
-		Note note1 = (Note) b.getSelectionBuffer().elementAt(0);
+		Note note1 = (Note) score.getSelectionBuffer().elementAt(0);
 		Note prevnote = null;
 		if (note1.isChord()) {
-			post(V[179]);
+			post(strings[179]);
 		}
 		else if (note1.isInterval()) {
-			int myi = c(note1);
+			int myi = getIntervalIndex(note1);
 			// From the first interval, the selection goes back to the chord note itself.
 			if (myi == 0) {
 				prevnote = note1.getHandle();
@@ -2291,10 +2283,10 @@ if already on the bottom interval.
 				prevnote = (Note) note1.getHandle().getIntervals().elementAt(myi-1);
 			}
 		}
-		else post(V[180]);
+		else post(strings[180]);
 		if (prevnote != null) {
-			a(prevnote);
-			t();
+			selectOnly(prevnote);
+			redraw();
 		}
 		}
 
@@ -2304,12 +2296,12 @@ if already on the bottom interval.
 					   int mm2, int ss2, int tt2, int n2,
 					   boolean timespans) {
 		// Both end notes must resolve. If either is null, nothing happens.
-		Note note1 = b(mm1, ss1, tt1, n1);
+		Note note1 = findNote(mm1, ss1, tt1, n1);
 		if (note1 != null) {
-			Note note2 = b(mm2, ss2, tt2, n2);
+			Note note2 = findNote(mm2, ss2, tt2, n2);
 			if (note2 != null) {
-				b.getEditManager().selectExtendedRange(note1, note2, timespans);
-				t();
+				score.getEditManager().selectExtendedRange(note1, note2, timespans);
+				redraw();
 			}
 		}
     }
@@ -2317,57 +2309,57 @@ if already on the bottom interval.
 
 
 	/** Position of an interval among its chord's intervals. */
-	private int c(Note n) {
+	private int getIntervalIndex(Note n) {
 		// This is the index within the handle's interval list, or -1 if n is not found there.
 		return n.getHandle().getIntervals().indexOf(n);
 	}
 
 	/** deselect currently selected object.*/
 	 public void clearSelection() {
-		if(b != null) {
-			b.getSelectionBuffer().deselectAndClear();
-			t();
+		if(score != null) {
+			score.getSelectionBuffer().deselectAndClear();
+			redraw();
 		}
 	 }
 
 	/** Select all notes.*/
 	 public void selectAll() {
-		if(b != null) {
-			b.getEditManager().selectAll();
-			t();
+		if(score != null) {
+			score.getEditManager().selectAll();
+			redraw();
 		}
 	 }
 
 	 /** select all notes in the measure.*/
 	 public void selectAllNotesInMeasure(int mm) {
-		if(b != null) {
+		if(score != null) {
 			// One measure is passed as the pair (mm, mm+1), and all staves and tracks as (0,
 			// count). For example, measure 3 gives (3, 4).
-			b.getEditManager().selectAllNotesInRange(mm, mm+1, 0, b.getNumStaves(), 0, b.getNumTracksPerStaff());
-			t();
+			score.getEditManager().selectAllNotesInRange(mm, mm+1, 0, score.getNumStaves(), 0, score.getNumTracksPerStaff());
+			redraw();
 		}
 	 }
 
 	 public void selectAllNotesInStaff(int stf) {
-			if(b != null) {
-				b.getEditManager().selectStaff(stf);
-				t();
+			if(score != null) {
+				score.getEditManager().selectStaff(stf);
+				redraw();
 			}
 		 }
 
 	 /** select all notes in the measure in the staff.*/
 	 public void selectAllNotesInMeasureStaff(int mm, int stf) {
-		if(b != null) {
-			b.getEditManager().selectAllNotesInRange(mm, mm+1, stf, stf+1, 0, b.getNumTracksPerStaff());
-			t();
+		if(score != null) {
+			score.getEditManager().selectAllNotesInRange(mm, mm+1, stf, stf+1, 0, score.getNumTracksPerStaff());
+			redraw();
 		}
 	 }
 
 	 /** select all notes in the track  measure in the staff.*/
 		 public void selectAllNotesInMeasureStaffTrack(int mm, int stf, int trk) {
-			if(b != null) {
-				b.getEditManager().selectAllNotesInRange(mm, mm+1, stf, stf+1, trk, trk+1);
-				t();
+			if(score != null) {
+				score.getEditManager().selectAllNotesInRange(mm, mm+1, stf, stf+1, trk, trk+1);
+				redraw();
 			}
 		 }
 
@@ -2387,44 +2379,44 @@ if already on the bottom interval.
 		// Six values are the measure, staff and track bounds. Eight values add two note indices.
 		if(args.length == 6
 			&& ok) {
-			a(args[0].toInt(), args[1].toInt(), args[2].toInt()
+			selectRange(args[0].toInt(), args[1].toInt(), args[2].toInt()
 					,args[3].toInt(), args[4].toInt(), args[5].toInt());
 		}
 		if(args.length == 8
 				&& ok ) {
-				a(args[0].toInt(), args[1].toInt(), args[2].toInt()
+				selectRange(args[0].toInt(), args[1].toInt(), args[2].toInt()
 						,args[3].toInt(), args[4].toInt(), args[5].toInt(), args[6].toInt(), args[7].toInt());
 			}
 		 return;
 		 }
 
 	 /** select all notes in the range.*/
-	 private void a(int mm1, int mm2, int stf1, int stf2, int trk1, int trk2) {
+	 private void selectRange(int mm1, int mm2, int stf1, int stf2, int trk1, int trk2) {
 	 	// Both note indices are passed as -1 when the caller gives none.
-	 	a(mm1, mm2,  stf1,  stf2,  trk1, trk2,-1,-1);
+	 	selectRange(mm1, mm2,  stf1,  stf2,  trk1, trk2,-1,-1);
 	}
 	 
 	 /** select all notes in the range.*/
-		 private void a(int mm1, int mm2, int stf1, int stf2, int trk1, int trk2, int ind1, int ind2) {
-			if(b != null) {
-				System.out.println(V[174] + ind1 + V[173] + ind2);
-				b.getEditManager().selectAllNotesInRange( mm1,mm2,stf1, stf2, trk1, trk2,ind1,ind2);
-				t();
+		 private void selectRange(int mm1, int mm2, int stf1, int stf2, int trk1, int trk2, int ind1, int ind2) {
+			if(score != null) {
+				System.out.println(strings[174] + ind1 + strings[173] + ind2);
+				score.getEditManager().selectAllNotesInRange( mm1,mm2,stf1, stf2, trk1, trk2,ind1,ind2);
+				redraw();
 			}
 		 }
 	 
 
 	/**  Add an interval.  */
 		public void addInterval(float ival) {
-		if(b != null) {
-			if(b.getSelectionBuffer().isEmpty()) {
-				post(V[100]);
+		if(score != null) {
+			if(score.getSelectionBuffer().isEmpty()) {
+				post(strings[100]);
 				return;
 			}
 				// New intervals are collected first, so the selection buffer is not changed while
 				// it is being enumerated.
 				Vector v = new Vector();
-				Enumeration e = b.getSelectionBuffer().elements();
+				Enumeration e = score.getSelectionBuffer().elements();
 				while(e.hasMoreElements()) {
 					Note note = (Note) e.nextElement();
 					if(!note.isRest()) {
@@ -2444,88 +2436,88 @@ if already on the bottom interval.
 				// The original notes are dropped from the selection and the added intervals become
 				// the new selection. Rests add nothing, so a selection of only rests ends up
 				// empty.
-				b.getSelectionBuffer().deselectAndClear();
+				score.getSelectionBuffer().deselectAndClear();
 				e = v.elements();
 				while(e.hasMoreElements()) {
-					b((Note)e.nextElement());
+					addToSelection((Note)e.nextElement());
 				}
-				t();
+				redraw();
 				return;
 			
 		}
-		post(V[100]);
+		post(strings[100]);
 			}
 
 	public void setBeamedOut(boolean beamedOut) {
-		if(b != null) {
-			if(b.getSelectionBuffer().isEmpty()) {
-				post(V[20]);
+		if(score != null) {
+			if(score.getSelectionBuffer().isEmpty()) {
+				post(strings[20]);
 				return;
 			}
-			Enumeration e = b.getSelectionBuffer().elements();
+			Enumeration e = score.getSelectionBuffer().elements();
 			while(e.hasMoreElements()) {
 				Note note = (Note) e.nextElement();
 				note.setBeamedOut(beamedOut);
 			}
-			t();
+			redraw();
 			return;
 		}
-		post(V[20]);
+		post(strings[20]);
 	}
 
 	public void setPrevBeamedOut( boolean beamedOut) {
-		if(b != null) {
-			if(b.getSelectionBuffer().isEmpty()) {
-				post(V[20]);
+		if(score != null) {
+			if(score.getSelectionBuffer().isEmpty()) {
+				post(strings[20]);
 				return;
 			}
-			Enumeration e = b.getSelectionBuffer().elements();
+			Enumeration e = score.getSelectionBuffer().elements();
 			while(e.hasMoreElements()) {
 				Note note = (Note) e.nextElement();
 				// The note before each selected note is changed, not the selected note itself.
 				Note pnote = note.prevNote();
 				if (pnote != null) pnote.setBeamedOut(beamedOut);
 			}
-			t();
+			redraw();
 			return;
 		}
-		post(V[20]);
+		post(strings[20]);
 	}
 
 	public void setTiedOut(boolean tiedOut) {
-		if(b != null) {
-			if(b.getSelectionBuffer().isEmpty()) {
-				post(V[2]);
+		if(score != null) {
+			if(score.getSelectionBuffer().isEmpty()) {
+				post(strings[2]);
 				return;
 			}
-			Enumeration e = b.getSelectionBuffer().elements();
+			Enumeration e = score.getSelectionBuffer().elements();
 			while(e.hasMoreElements()) {
 				Note note = (Note) e.nextElement();
 				// Rests are skipped. Any selected notes that are not rests still get the tie.
 				if(!note.isRest()) note.setTiedOut(tiedOut);
 			}
-			t();
+			redraw();
 			return;
 		}
-		post(V[2]);
+		post(strings[2]);
 			}
 /** Set glissando out on the selected non-rest notes. */
 public void setGlissOut( boolean  glissOut) {
-	if(b != null) {
-		if(b.getSelectionBuffer().isEmpty()) {
-			post(V[2]);
+	if(score != null) {
+		if(score.getSelectionBuffer().isEmpty()) {
+			post(strings[2]);
 			return;
 		}
-		Enumeration e = b.getSelectionBuffer().elements();
+		Enumeration e = score.getSelectionBuffer().elements();
 		while(e.hasMoreElements()) {
 			Note note = (Note) e.nextElement();
 			// Rests are skipped, as with ties.
 			if(!note.isRest()) note.setGlissOut(glissOut);
 		}
-		t();
+		redraw();
 		return;
 	}
-	post(V[2]);
+	post(strings[2]);
 		}
 
 /** Set the number of dots (modulo 3) on the selected notes and recompute their durations.
@@ -2536,12 +2528,12 @@ public void setNumDots( int  numDots) {
 	// Java's % keeps the sign, so 4 becomes 1 and 5 becomes 2, but -1 stays -1. Only 0, 1 and 2
 	// come out for non-negative input.
 	int ndots = numDots % 3;
-	if(b != null) {
-		if(b.getSelectionBuffer().isEmpty()) {
-			post(V[2]);
+	if(score != null) {
+		if(score.getSelectionBuffer().isEmpty()) {
+			post(strings[2]);
 			return;
 		}
-		Enumeration e = b.getSelectionBuffer().elements();
+		Enumeration e = score.getSelectionBuffer().elements();
 		while(e.hasMoreElements()) {
 			Note note = (Note) e.nextElement();
 			note.setNumDots(ndots);
@@ -2549,170 +2541,170 @@ public void setNumDots( int  numDots) {
 			// duration data from the note value, tuplet and dots.
 			NoteFactory.calcAndSetDurationData(note, note.getNoteDur(), note.getTuplet(), note.getNumDots());
 		} 
-		t();
+		redraw();
 		return;
 	}
-	post(V[2]);
+	post(strings[2]);
 		}
 
 	public void setSlurredOut(boolean slurredOut) {
-		if(b != null) {
-			if(b.getSelectionBuffer().isEmpty()) {
-				post(V[2]);
+		if(score != null) {
+			if(score.getSelectionBuffer().isEmpty()) {
+				post(strings[2]);
 				return;
 			}
-			Enumeration e = b.getSelectionBuffer().elements();
+			Enumeration e = score.getSelectionBuffer().elements();
 			while(e.hasMoreElements()) {
 				Note note = (Note) e.nextElement();
 				note.setSlurredOut(slurredOut);
 			}
-			t();
+			redraw();
 			return;
 		}
-		post(V[2]);
+		post(strings[2]);
 			}
 
 	public void setCrescOut(boolean crescOut) {
-		if(b != null) {
-			if(b.getSelectionBuffer().isEmpty()) {
-				post(V[2]);
+		if(score != null) {
+			if(score.getSelectionBuffer().isEmpty()) {
+				post(strings[2]);
 				return;
 			}
-			Enumeration e = b.getSelectionBuffer().elements();
+			Enumeration e = score.getSelectionBuffer().elements();
 			while(e.hasMoreElements()) {
 				Note note = (Note) e.nextElement();
 				note.setCrescOut(crescOut);
 			}
-			t();
+			redraw();
 			return;
 		}
-		post(V[2]);
+		post(strings[2]);
 			}
 
 	public void setDecrescOut(boolean decrescOut) {
-		if(b != null) {
-			if(b.getSelectionBuffer().isEmpty()) {
-				post(V[2]);
+		if(score != null) {
+			if(score.getSelectionBuffer().isEmpty()) {
+				post(strings[2]);
 				return;
 			}
-			Enumeration e = b.getSelectionBuffer().elements();
+			Enumeration e = score.getSelectionBuffer().elements();
 			while(e.hasMoreElements()) {
 				Note note = (Note) e.nextElement();
 				note.setDecrescOut(decrescOut);
 			}
-			t();
+			redraw();
 			return;
 		}
-		post(V[2]);
+		post(strings[2]);
 			}
 
 	public void set8va(boolean _8va) {
-		if(b != null) {
-			if(b.getSelectionBuffer().isEmpty()) {
-				post(V[2]);
+		if(score != null) {
+			if(score.getSelectionBuffer().isEmpty()) {
+				post(strings[2]);
 				return;
 			}
-			Enumeration e = b.getSelectionBuffer().elements();
+			Enumeration e = score.getSelectionBuffer().elements();
 			while(e.hasMoreElements()) {
 				Note note = (Note) e.nextElement();
 				note.set8va(_8va);
 			}
-			t();
+			redraw();
 			return;
 		}
-		post(V[2]);
+		post(strings[2]);
 			}
 
 	public void set8vb(boolean _8vb) {
-		if(b != null) {
-			if(b.getSelectionBuffer().isEmpty()) {
-				post(V[2]);
+		if(score != null) {
+			if(score.getSelectionBuffer().isEmpty()) {
+				post(strings[2]);
 				return;
 			}
-			Enumeration e = b.getSelectionBuffer().elements();
+			Enumeration e = score.getSelectionBuffer().elements();
 			while(e.hasMoreElements()) {
 				Note note = (Note) e.nextElement();
 				note.set8vb(_8vb);
 			}
-			t();
+			redraw();
 			return;
 		}
-		post(V[2]);
+		post(strings[2]);
 			}
 
 	public void set8vbOut(boolean _8vb) {
-		System.out.println(V[78]);
+		System.out.println(strings[78]);
     	// This is the same as set8vb, with only a console line printed first.
     	set8vb(_8vb);
 			}
 
 	
 	  public void setAccPref(String accPref) {
-		  if(b != null) {
-			  if(b.getSelectionBuffer().isEmpty()) {
-				  post(V[2]);
+		  if(score != null) {
+			  if(score.getSelectionBuffer().isEmpty()) {
+				  post(strings[2]);
 				  return;
 			  }
-			  Enumeration e = b.getSelectionBuffer().elements();
+			  Enumeration e = score.getSelectionBuffer().elements();
 			  Note note;
 			  while(e.hasMoreElements()) {
 				  note = (Note) e.nextElement();
 				  // Matching ignores case. An unrecognised value leaves every note unchanged, but
-				  // t() is still called.
-				  if(accPref.equalsIgnoreCase(V[187])) {
+				  // redraw() is still called.
+				  if(accPref.equalsIgnoreCase(strings[187])) {
 					  note.setAccPref(1);
 				  }
-				  else if(accPref.equalsIgnoreCase(V[188])) {
+				  else if(accPref.equalsIgnoreCase(strings[188])) {
 					  note.setAccPref(0);
 				  }
 			  }
-			  t();
+			  redraw();
 			  return;
 		  }
-		  post(V[2]);
+		  post(strings[2]);
 	  }
 	  
 	  public void setAccidentalVisibilityPolicy(String accidentalVisibilityPolicy) {
-		  if(b != null) {
-			  if(b.getSelectionBuffer().isEmpty()) {
-				  post(V[2]);
+		  if(score != null) {
+			  if(score.getSelectionBuffer().isEmpty()) {
+				  post(strings[2]);
 				  return;
 			  }
-			  Enumeration e = b.getSelectionBuffer().elements();
+			  Enumeration e = score.getSelectionBuffer().elements();
 			  Note note;
 			  while(e.hasMoreElements()) {
 				  note = (Note) e.nextElement();
 				  // Values other than the three recognised ones leave the policy unchanged.
-				  if(accidentalVisibilityPolicy.equalsIgnoreCase(V[66])) {
+				  if(accidentalVisibilityPolicy.equalsIgnoreCase(strings[66])) {
 					  note.setAccidentalVisibilityPolicy(Note.ACCIDENTAL_SHOW_ALWAYS);
 				  }
-				  else if(accidentalVisibilityPolicy.equalsIgnoreCase(V[68])) {
+				  else if(accidentalVisibilityPolicy.equalsIgnoreCase(strings[68])) {
 					  note.setAccidentalVisibilityPolicy(Note.ACCIDENTAL_SHOW_NEVER);
 				  }
-				  else if(accidentalVisibilityPolicy.equalsIgnoreCase(V[67])) {
+				  else if(accidentalVisibilityPolicy.equalsIgnoreCase(strings[67])) {
 					  note.setAccidentalVisibilityPolicy(Note.ACCIDENTAL_SHOW_NORMAL);
 				  }
 			  }
-			  t();
+			  redraw();
 			  return;
 		  }
-		  post(V[2]);
+		  post(strings[2]);
 	  }
 
 	/**
 	 * This applies to every selected note, rests included. With no score or an empty selection it
-	 * only posts V[2].
+	 * only posts strings[2].
 	 */
 	public void setAltEnharmonicSpelling(boolean state) {
-		if (b != null && !(b.getSelectionBuffer().isEmpty())) {
-			Enumeration e = b.getSelectionBuffer().elements();
+		if (score != null && !(score.getSelectionBuffer().isEmpty())) {
+			Enumeration e = score.getSelectionBuffer().elements();
 			while (e.hasMoreElements()) {
 				Note note = (Note) e.nextElement();
 				note.setAltEnharmonicSpelling(state);
 			}
-			t();
+			redraw();
 		} else {
-			post(V[2]);
+			post(strings[2]);
 		}
 	}
 
@@ -2722,250 +2714,250 @@ public void setNumDots( int  numDots) {
 		// numeric call needs at least two atoms or the array access throws. A second atom that is
 		// not an int makes the call do nothing.
 		if (args[0].isString()) {
-			b(args[0].getString());
+			addMark(args[0].getString());
 			return;
 		}
 		if (args[1].isInt()) {
-			int argH = c(args[0]);
-			c(argH);
+			int argH = toInt(args[0]);
+			addMark(argH);
 		}
 	}
 	
 	// add a mark to all the notes in selection
-	private void c(int mark) {
-		if (b != null && !(b.getSelectionBuffer().isEmpty())) {
-			Enumeration e = b.getSelectionBuffer().elements();
+	private void addMark(int mark) {
+		if (score != null && !(score.getSelectionBuffer().isEmpty())) {
+			Enumeration e = score.getSelectionBuffer().elements();
 			while (e.hasMoreElements()) {
 				Note note = (Note) e.nextElement();
 				// Rests are skipped, so only sounding notes receive the mark.
 				if (!note.isRest()) note.addMark(mark);
 			}
-			t();
-		} else post(V[2]);
+			redraw();
+		} else post(strings[2]);
 	}
 
 	// map a mark name to its mark number and add it to all the notes in selection
-	private void b(String name) {
-		if (b != null && !(b.getSelectionBuffer().isEmpty())) {
+	private void addMark(String name) {
+		if (score != null && !(score.getSelectionBuffer().isEmpty())) {
 			int i = 0;
 			// Matching ignores case and the first equal name wins. Mark numbers do not follow the
-			// order of the checks: for example, V[151] maps to 8 after 15 has already been
+			// order of the checks: for example, strings[151] maps to 8 after 15 has already been
 			// assigned.
-			if (name.equalsIgnoreCase(V[163])) {
+			if (name.equalsIgnoreCase(strings[163])) {
 				i = 0;
-			} else if (name.equalsIgnoreCase(V[143])) {
+			} else if (name.equalsIgnoreCase(strings[143])) {
 				i = 1;
-			} else if (name.equalsIgnoreCase(V[146])) {
+			} else if (name.equalsIgnoreCase(strings[146])) {
 				i = 2;
-			} else if (name.equalsIgnoreCase(V[156])) {
+			} else if (name.equalsIgnoreCase(strings[156])) {
 				i = 3;
-			} else if (name.equalsIgnoreCase(V[159])) {
+			} else if (name.equalsIgnoreCase(strings[159])) {
 				i = 4;
-			} else if (name.equalsIgnoreCase(V[153])) {
+			} else if (name.equalsIgnoreCase(strings[153])) {
 				i = 5;
-			} else if (name.equalsIgnoreCase(V[155])) {
+			} else if (name.equalsIgnoreCase(strings[155])) {
 				i = 6;
-			} else if (name.equalsIgnoreCase(V[154])) {
+			} else if (name.equalsIgnoreCase(strings[154])) {
 				i = 7;
-			} else if (name.equalsIgnoreCase(V[150])) {
+			} else if (name.equalsIgnoreCase(strings[150])) {
 				i = 9;
-			} else if (name.equalsIgnoreCase(V[161])) {
+			} else if (name.equalsIgnoreCase(strings[161])) {
 				i = 10;
-			} else if (name.equalsIgnoreCase(V[149])) {
+			} else if (name.equalsIgnoreCase(strings[149])) {
 				i = 11;
-			} else if (name.equalsIgnoreCase(V[160])) {
+			} else if (name.equalsIgnoreCase(strings[160])) {
 				i = 12;
-			} else if (name.equalsIgnoreCase(V[152])) {
+			} else if (name.equalsIgnoreCase(strings[152])) {
 				i = 13;
-			} else if (name.equalsIgnoreCase(V[145])) {
+			} else if (name.equalsIgnoreCase(strings[145])) {
 				i = 14;
-			} else if (name.equalsIgnoreCase(V[147])) {
+			} else if (name.equalsIgnoreCase(strings[147])) {
 				i = 15;
-			} else if (name.equalsIgnoreCase(V[151])) {
+			} else if (name.equalsIgnoreCase(strings[151])) {
 				i = 8;
-			} else if (name.equalsIgnoreCase(V[157])) {
+			} else if (name.equalsIgnoreCase(strings[157])) {
 				i = 19;
-			} else if (name.equalsIgnoreCase(V[144])) {
+			} else if (name.equalsIgnoreCase(strings[144])) {
 				i = 16;
-			} else if (name.equalsIgnoreCase(V[148])) {
+			} else if (name.equalsIgnoreCase(strings[148])) {
 				i = 17;
-			} else if (name.equalsIgnoreCase(V[158])) {
+			} else if (name.equalsIgnoreCase(strings[158])) {
 				i = 18;
-			} else if (name.equalsIgnoreCase(V[157])) {
+			} else if (name.equalsIgnoreCase(strings[157])) {
 				i = 19;
 			} else {
-				post(V[162] + name);
+				post(strings[162] + name);
 				return;
 			}
 
-			Enumeration e = b.getSelectionBuffer().elements();
+			Enumeration e = score.getSelectionBuffer().elements();
 			while (e.hasMoreElements()) {
 				Note note = (Note) e.nextElement();
 				note.addMark(i);
 			}
-			t();
-		} else post(V[2]);
+			redraw();
+		} else post(strings[2]);
 	}
 
 
 	// set dynamic for selected notes
 	public void setDynamic(String  name) {
-		if (b != null && !(b.getSelectionBuffer().isEmpty())) {
+		if (score != null && !(score.getSelectionBuffer().isEmpty())) {
 			int i = 0;
 			// Matching ignores case, and the dynamic codes run from 0 to 8. Every selected note,
 			// rests included, gets the same code.
-			if (name.equalsIgnoreCase(V[218])) {
+			if (name.equalsIgnoreCase(strings[218])) {
 				i = 0;
-			} else if (name.equalsIgnoreCase(V[222])) {
+			} else if (name.equalsIgnoreCase(strings[222])) {
 				i = 1;
-			} else if (name.equalsIgnoreCase(V[219])) {
+			} else if (name.equalsIgnoreCase(strings[219])) {
 				i = 2;
-			} else if (name.equalsIgnoreCase(V[214])) {
+			} else if (name.equalsIgnoreCase(strings[214])) {
 				i = 3;
-			} else if (name.equalsIgnoreCase(V[221])) {
+			} else if (name.equalsIgnoreCase(strings[221])) {
 				i = 4;
-			} else if (name.equalsIgnoreCase(V[220])) {
+			} else if (name.equalsIgnoreCase(strings[220])) {
 				i = 5;
-			} else if (name.equalsIgnoreCase(V[216])) {
+			} else if (name.equalsIgnoreCase(strings[216])) {
 				i = 6;
-			} else if (name.equalsIgnoreCase(V[213])) {
+			} else if (name.equalsIgnoreCase(strings[213])) {
 				i = 7;
-			} else if (name.equalsIgnoreCase(V[215])) {
+			} else if (name.equalsIgnoreCase(strings[215])) {
 				i = 8;
 			} else {
-				post(V[217] + name);
+				post(strings[217] + name);
 				return;
 			}
 
-			Enumeration e = b.getSelectionBuffer().elements();
+			Enumeration e = score.getSelectionBuffer().elements();
 			while (e.hasMoreElements()) {
 				Note note = (Note) e.nextElement();
 				note.setDynamic(i);
 			}
-			t();
-		} else post(V[2]);
+			redraw();
+		} else post(strings[2]);
 	}
 
 	public void setPitch(float pitch) {
 		// After its pitch data changes, each note is passed to NoteFactory.update before the next
 		// one is handled.
-		if (b != null && !(b.getSelectionBuffer().isEmpty())) {
-			Enumeration e = b.getSelectionBuffer().elements();
+		if (score != null && !(score.getSelectionBuffer().isEmpty())) {
+			Enumeration e = score.getSelectionBuffer().elements();
 			while (e.hasMoreElements()) {
 				Note note = (Note) e.nextElement();
 				note.setPitchData(pitch);
 				NoteFactory.update(note);
 			}
-			t();
-		} else post(V[2]);
+			redraw();
+		} else post(strings[2]);
 	}
 
 	public void setDuration(float dur) {
 		// After its duration data changes, each note is passed to NoteFactory.update.
-		if (b != null && !(b.getSelectionBuffer().isEmpty())) {
-			Enumeration e = b.getSelectionBuffer().elements();
+		if (score != null && !(score.getSelectionBuffer().isEmpty())) {
+			Enumeration e = score.getSelectionBuffer().elements();
 			while (e.hasMoreElements()) {
 				Note note = (Note) e.nextElement();
 				note.setDurationData(dur);
 				NoteFactory.update(note);
 			}
-			t();
-		} else post(V[2]);
+			redraw();
+		} else post(strings[2]);
 	}
 
 	public void setAmplitude(float amp) {
-		if (b != null && !(b.getSelectionBuffer().isEmpty())) {
-			Enumeration e = b.getSelectionBuffer().elements();
+		if (score != null && !(score.getSelectionBuffer().isEmpty())) {
+			Enumeration e = score.getSelectionBuffer().elements();
 			while (e.hasMoreElements()) {
 				Note note = (Note) e.nextElement();
 				note.setVelData(amp);
 			}
-		} else post(V[2]);
+		} else post(strings[2]);
 	}
 
 	public void setHold(float amt) {
-		if (b != null && !(b.getSelectionBuffer().isEmpty())) {
-			Enumeration e = b.getSelectionBuffer().elements();
+		if (score != null && !(score.getSelectionBuffer().isEmpty())) {
+			Enumeration e = score.getSelectionBuffer().elements();
 			while (e.hasMoreElements()) {
 				Note note = (Note) e.nextElement();
 				note.setHoldData( amt);
 			}
-		} else post(V[2]);
+		} else post(strings[2]);
 	}
 
 	// set the color of ALL notes in the selection buffer
 	public void setSelectionBufferNoteColor(int red, int green, int blue) {
 		// There is no empty-selection check and no message; the score is rendered directly. Color
 		// throws IllegalArgumentException for a component outside 0 to 255.
-		if (b != null) {
+		if (score != null) {
 			Color color = new Color(red, green, blue);
-			b.getSelectionBuffer().setColorOfSelectedNotes(color);
-			b.render();
+			score.getSelectionBuffer().setColorOfSelectedNotes(color);
+			score.render();
 		}
 	}
 	
 	// set to colored notehead
 	public void setNoteheadColor(int red, int green, int blue) {
 		// Each component must be in 0 to 255 or the Color constructor throws. Rests are skipped.
-		if (b != null && !(b.getSelectionBuffer().isEmpty())) {
+		if (score != null && !(score.getSelectionBuffer().isEmpty())) {
 			Color color = new Color(red, green, blue);
 
-			Enumeration e = b.getSelectionBuffer().elements();
+			Enumeration e = score.getSelectionBuffer().elements();
 			while (e.hasMoreElements()) {
 				Note note = (Note) e.nextElement();
 				if (!note.isRest()) note.setNoteheadColor(color);
 			}
-			t();
-		} else post(V[2]);
+			redraw();
+		} else post(strings[2]);
 	}
 
 
 	public void delete() {
-		if (b != null) {
+		if (score != null) {
 			// The delete goes through the edit manager as a score command, and only then is the
 			// score rendered.
 			DeleteCommand delCommand = new DeleteCommand();
-			delCommand.setScore(b);
-			b.getEditManager().executeScoreCommand(delCommand);
-			b.render();
+			delCommand.setScore(score);
+			score.getEditManager().executeScoreCommand(delCommand);
+			score.render();
 		}
 	}
 
 	public void copy() {
-		if (b != null) {
-			b.getEditManager().copy();
+		if (score != null) {
+			score.getEditManager().copy();
 		}
 	}
 
 	public void copyToAux1() {
-		if (b != null) {
+		if (score != null) {
 			// The auxiliary copy buffers are static fields of Score, so they are shared rather
 			// than belonging to this object.
-			b.getEditManager().copy(Score.auxCopyBuffer1);
+			score.getEditManager().copy(Score.auxCopyBuffer1);
 		}
 	}
 
 	public void copyToAux2() {
-		if (b != null) {
-			b.getEditManager().copy(Score.auxCopyBuffer2);
+		if (score != null) {
+			score.getEditManager().copy(Score.auxCopyBuffer2);
 		}
 	}
 
 	public void cut() {
-		if (b != null) {
-			b.getEditManager().cut();
+		if (score != null) {
+			score.getEditManager().cut();
 		}
 	}
 
 	public void paste() {
-		if (b != null) {
-			b.getEditManager().paste();
+		if (score != null) {
+			score.getEditManager().paste();
 		}
 	}
 
 	public void freeflowPaste() {
-		if (b != null) {
-			b.getEditManager().freeflowPaste();
+		if (score != null) {
+			score.getEditManager().freeflowPaste();
 		}
 	}
 
@@ -2974,15 +2966,15 @@ public void setNumDots( int  numDots) {
 	public void addGraceNote(double pitch, double rTime, double holdFactor, double velFactor, boolean slur,
 			boolean upStem, boolean beam, boolean accent, boolean custom, int acctype) {
 
-		// A null score is ignored silently, while an empty selection posts V[7] rather than V[2].
+		// A null score is ignored silently, while an empty selection posts strings[7] rather than strings[2].
 		// Rests get no grace note.
-		if (b!= null) {
-			if (b.getSelectionBuffer().isEmpty()) {
-				post(V[7]);
+		if (score!= null) {
+			if (score.getSelectionBuffer().isEmpty()) {
+				post(strings[7]);
 				return;
 			}
 
-			Enumeration e = b.getSelectionBuffer().elements();
+			Enumeration e = score.getSelectionBuffer().elements();
 			while (e.hasMoreElements()) {
 				Note note = (Note) e.nextElement();
 				if (!note.isRest()) note.addGraceNote(pitch,
@@ -2996,317 +2988,317 @@ public void setNumDots( int  numDots) {
 						custom,
 						acctype);
 			}
-			t();
+			redraw();
 		}
 	}
 
 	public void removeGraceNotes() {
-		if (b!= null) {
-			if (b.getSelectionBuffer().isEmpty()) {
-				post(V[7]);
+		if (score!= null) {
+			if (score.getSelectionBuffer().isEmpty()) {
+				post(strings[7]);
 				return;
 			}
-			Enumeration e = b.getSelectionBuffer().elements();
+			Enumeration e = score.getSelectionBuffer().elements();
 			while (e.hasMoreElements()) {
 				Note note = (Note) e.nextElement();
 				note.removeAllGraceNotes();
 			}
-			t();
+			redraw();
 		}
 	}
 
 	public void noteStemVisibilityTransform(boolean state) {
-		if (b != null) {
-			if (b.getSelectionBuffer().isEmpty()) {
-				post(V[7]);
+		if (score != null) {
+			if (score.getSelectionBuffer().isEmpty()) {
+				post(strings[7]);
 				return;
 			}
 			NotePropertiesTransform trans = new StemVisibilityTransform(state);
-			a(trans);
+			executeTransform(trans);
 		}
 	}
 
 	public void noteheadVisibilityTransform(boolean state) {
-		if (b != null) {
-			if (b.getSelectionBuffer().isEmpty()) {
-				post(V[7]);
+		if (score != null) {
+			if (score.getSelectionBuffer().isEmpty()) {
+				post(strings[7]);
 				return;
 			}
 			NotePropertiesTransform trans = new NoteheadVisibleTransform(state);
 
-			a(trans);
+			executeTransform(trans);
 		}
 	}
 
 	public void GlissandoTransform()  {
-		if (b != null) {
-			if (b.getSelectionBuffer().isEmpty()) {
-				post(V[7]);
+		if (score != null) {
+			if (score.getSelectionBuffer().isEmpty()) {
+				post(strings[7]);
 				return;
 			}
 			NotePropertiesTransform trans = new GlissTransform();
-			a(trans);
+			executeTransform(trans);
 		}
 	}
 
 	public void lyricLevelTransform() {
-		if (b != null) {
-			if (b.getSelectionBuffer().isEmpty()) {
-				post(V[7]);
+		if (score != null) {
+			if (score.getSelectionBuffer().isEmpty()) {
+				post(strings[7]);
 				return;
 			}
 			NotePropertiesTransform trans = new LyricLevelTransform();
-			a(trans);
+			executeTransform(trans);
 		}
 	}
 
 	public void beamTransform() {
 		// This message is posted before any check, even when there is no score.
-		this.post(V[205]);
-		if (b != null) {
-			if (b.getSelectionBuffer().isEmpty()) {
-				post(V[7]);
+		this.post(strings[205]);
+		if (score != null) {
+			if (score.getSelectionBuffer().isEmpty()) {
+				post(strings[7]);
 				return;
 			}
 			NotePropertiesTransform trans = new BeamTransform();
-			a(trans);
+			executeTransform(trans);
 		}
 	}
 
 	public void restToggleTransform() {
-		if (b != null) {
-			if (b.getSelectionBuffer().isEmpty()) {
-				post(V[7]);
+		if (score != null) {
+			if (score.getSelectionBuffer().isEmpty()) {
+				post(strings[7]);
 				return;
 			}
-			a(f);
+			executeTransform(restToggle);
 		}
 	}
 
 	public void autoBeamTransform() {
-		if (b != null) {
-			if (b.getSelectionBuffer().isEmpty()) {
-				post(V[7]);
+		if (score != null) {
+			if (score.getSelectionBuffer().isEmpty()) {
+				post(strings[7]);
 				return;
 			}
 			NotePropertiesTransform trans = new AutoBeamTransform();
-			a(trans);
+			executeTransform(trans);
 		}
 	}
 
 	public void ottavaAltaTransform() {
-		if (b != null) {
-			if (b.getSelectionBuffer().isEmpty()) {
-				post(V[7]);
+		if (score != null) {
+			if (score.getSelectionBuffer().isEmpty()) {
+				post(strings[7]);
 				return;
 			}
 			boolean alta = true;
 			NotePropertiesTransform trans = new OctavaTransform(alta);
-			a(trans);
+			executeTransform(trans);
 		}
 	}
 
 	public void ottavaBassaTransform() {
-		if (b != null) {
-			if (b.getSelectionBuffer().isEmpty()) {
-				post(V[7]);
+		if (score != null) {
+			if (score.getSelectionBuffer().isEmpty()) {
+				post(strings[7]);
 				return;
 			}
 			boolean alta = false;
 			NotePropertiesTransform trans = new OctavaTransform(alta);
-			a(trans);
+			executeTransform(trans);
 		}
 	}
 
 	public void slurTransform() {
-		if (b != null) {
-			if (b.getSelectionBuffer().isEmpty()) {
-				post(V[7]);
+		if (score != null) {
+			if (score.getSelectionBuffer().isEmpty()) {
+				post(strings[7]);
 				return;
 			}
 			NotePropertiesTransform trans = new SlurTransform();
-			a(trans);
+			executeTransform(trans);
 		}
 	}
 
 	public void crescTransform() {
-		if (b != null) {
-			if (b.getSelectionBuffer().isEmpty()) {
-				post(V[7]);
+		if (score != null) {
+			if (score.getSelectionBuffer().isEmpty()) {
+				post(strings[7]);
 				return;
 			}
 			boolean cresc = true;
 			NotePropertiesTransform trans = new CrescTransform(cresc);
-			a(trans);
+			executeTransform(trans);
 		}	
 	}
 
 	public void decrescTransform() {
-		if (b != null) {
-			if (b.getSelectionBuffer().isEmpty()) {
-				post(V[7]);
+		if (score != null) {
+			if (score.getSelectionBuffer().isEmpty()) {
+				post(strings[7]);
 				return;
 			}
 			boolean cresc = false;
 			NotePropertiesTransform trans = new CrescTransform(cresc);
-			a(trans);
+			executeTransform(trans);
 		}
 	}
 
 	/**
-	 * The names are checked in order: V[62] maps to the override built with 2, V[61] to 1 and
-	 * V[60] to 0. Any other string, including an unknown one, gets the override built with -1, and
+	 * The names are checked in order: strings[62] maps to the override built with 2, strings[61] to 1 and
+	 * strings[60] to 0. Any other string, including an unknown one, gets the override built with -1, and
 	 * no message is posted.
 	 */
 	public void overrideStemDirection(String  direction) {
-		if (b != null && !(b.getSelectionBuffer().isEmpty())) {
-			if (direction.equalsIgnoreCase(V[62])) {
-				a(r);
+		if (score != null && !(score.getSelectionBuffer().isEmpty())) {
+			if (direction.equalsIgnoreCase(strings[62])) {
+				executeTransform(stemDown);
 			} else {
-				if (direction.equalsIgnoreCase(V[61])) {
-					a(q);
+				if (direction.equalsIgnoreCase(strings[61])) {
+					executeTransform(stemUp);
 				} else {
-					if (direction.equalsIgnoreCase(V[60])) {
-						a(s);
+					if (direction.equalsIgnoreCase(strings[60])) {
+						executeTransform(stemAuto);
 					} else {
-						a(t);
+						executeTransform(stemNone);
 					}
 				}
 			}
 		} else {
-			post(V[2]);
+			post(strings[2]);
 		}
 	}
 
 	public void setNoteVisible(boolean state) {
-		if (b != null) {
-			if (b.getSelectionBuffer().isEmpty()) {
-				post(V[7]);
+		if (score != null) {
+			if (score.getSelectionBuffer().isEmpty()) {
+				post(strings[7]);
 				return;
 			}
 			NotePropertiesTransform trans = new NoteVisibleTransform(state);
-			a(trans);
+			executeTransform(trans);
 		}
 	}
 
 	public void noteheadTransform(String  name)  {
-		if (b != null) {
+		if (score != null) {
 			NoteHeadTransform trans = null;
 
 			// The name is matched before the selection is checked, so an unknown name is reported
 			// even when nothing is selected. The first four names pass two notehead codes, and the
 			// last two pass one.
-			if (name.equalsIgnoreCase(V[129])) {	
+			if (name.equalsIgnoreCase(strings[129])) {	
 				trans = new NoteHeadTransform(0, 1);
-			} else if (name.equalsIgnoreCase(V[128])) {
+			} else if (name.equalsIgnoreCase(strings[128])) {
 				trans = new NoteHeadTransform(2, 3);
-			} else if (name.equalsIgnoreCase(V[127])) {
+			} else if (name.equalsIgnoreCase(strings[127])) {
 				trans = new NoteHeadTransform(6, 5);
-			} else if (name.equalsIgnoreCase(V[122])) {
+			} else if (name.equalsIgnoreCase(strings[122])) {
 				trans = new NoteHeadTransform(8, 7);
-			} else if (name.equalsIgnoreCase(V[124])) {
+			} else if (name.equalsIgnoreCase(strings[124])) {
 				trans = new NoteHeadTransform(10, 9);
-			} else if (name.equalsIgnoreCase(V[123])) {
+			} else if (name.equalsIgnoreCase(strings[123])) {
 				trans = new NoteHeadTransform(4);
-			} else if (name.equalsIgnoreCase(V[125])) {
+			} else if (name.equalsIgnoreCase(strings[125])) {
 				trans = new NoteHeadTransform(12);
 
 			} else if (trans == null) {	// if the notehead name is not recognized
-				post(V[126] + name);
+				post(strings[126] + name);
 				return;
 			}
 
-			if (b.getSelectionBuffer().isEmpty()) {
-				post(V[7]);
+			if (score.getSelectionBuffer().isEmpty()) {
+				post(strings[7]);
 				return; // don't execute if there are no notes to operate on
 			}
-			a(trans);
-			t();
+			executeTransform(trans);
+			redraw();
 		}
 	}
 
 
 	public void durationTransform(String  type) {
-		if (b != null) {
+		if (score != null) {
 			DurationTransform trans = null;
 			int trip = -1;
-			if (type.equalsIgnoreCase(V[238])) {
+			if (type.equalsIgnoreCase(strings[238])) {
 				trip = 0;
-			} else if (type.equalsIgnoreCase(V[243])) {
+			} else if (type.equalsIgnoreCase(strings[243])) {
 				trip = 1;
-			} else if (type.equalsIgnoreCase(V[237])) {
+			} else if (type.equalsIgnoreCase(strings[237])) {
 				trip = 2;
-			} else if (type.equalsIgnoreCase(V[240])) {
+			} else if (type.equalsIgnoreCase(strings[240])) {
 				trip = 3;
-			} else if (type.equalsIgnoreCase(V[239])) {
+			} else if (type.equalsIgnoreCase(strings[239])) {
 				trip = 4;
-			} else if (type.equalsIgnoreCase(V[236])) {
+			} else if (type.equalsIgnoreCase(strings[236])) {
 				trip = 5;
-			} else if (type.equalsIgnoreCase(V[241])) {
+			} else if (type.equalsIgnoreCase(strings[241])) {
 				trip = 6;
-			} else if (type.equalsIgnoreCase(V[242])) {
+			} else if (type.equalsIgnoreCase(strings[242])) {
 				trip = 7;
-			} else if (type.equalsIgnoreCase(V[235])) {
+			} else if (type.equalsIgnoreCase(strings[235])) {
 				trip = 8;
 			}
 			// A trip value of -1 means no type name matched. Valid types map to codes 0 to 8. The
 			// selection is not checked here, unlike most transforms.
 			if (trip != -1) {
 				trans = new DurationTransform(trip);
-				a(trans);
+				executeTransform(trans);
 			} else {
-				post(V[244] +type);
+				post(strings[244] +type);
 			}
 		}
 	}
 
 	public void transpositionTransform(double val) {
 		// No selection check is made here, so an empty selection still runs the command.
-		if (b != null) {
-			a(new TranspositionTransform(val));
+		if (score != null) {
+			executeTransform(new TranspositionTransform(val));
 		}
 	}
 
 	public void tupletTransform(int val) {
 		// No selection check is made here, so an empty selection still runs the command.
-		if (b != null) {
-			a(new TupletTransform(val));
+		if (score != null) {
+			executeTransform(new TupletTransform(val));
 		}
 	}
 
 	// the method used for transforms
-	private void a(NotePropertiesTransform trans) {
+	private void executeTransform(NotePropertiesTransform trans) {
 	
 		NotePropertiesTransformCommand command = new NotePropertiesTransformCommand(trans);
-		command.setScore(b);
-		b.getEditManager().executeScoreCommand(command);
-		t();
+		command.setScore(score);
+		score.getEditManager().executeScoreCommand(command);
+		redraw();
 	}
 
 	// the following send drawing commands to the render buffer
 	public void setColor(int red, int green, int blue) {
-		String command = V[91];
+		String command = strings[91];
 		atomsToRenderBuffer(new Atom[]{Atom.newAtom(command), Atom.newAtom(red), Atom.newAtom(green), Atom.newAtom(blue)});
 	}
 
 	/**
-	 * Paint and XOR mode share command V[83] and differ only in the mode atom that follows.
+	 * Paint and XOR mode share command strings[83] and differ only in the mode atom that follows.
 	 */
 	public void setPaintMode() {
-		String command = V[83];
-		atomsToRenderBuffer(new Atom[]{Atom.newAtom(command), Atom.newAtom(V[192])});
+		String command = strings[83];
+		atomsToRenderBuffer(new Atom[]{Atom.newAtom(command), Atom.newAtom(strings[192])});
 	}
 
 	public void setXORMode() {
-		String command = V[83];
-		atomsToRenderBuffer(new Atom[]{Atom.newAtom(command), Atom.newAtom(V[82])});
+		String command = strings[83];
+		atomsToRenderBuffer(new Atom[]{Atom.newAtom(command), Atom.newAtom(strings[82])});
 	}
 
 	/**
 	 * This sends the two coordinate pairs in the order x1, y1, x2, y2 after the command string.
 	 */
-	void a(double x1, double y1, double x2, double y2) {
-		String command = V[56];
+	void drawLine(double x1, double y1, double x2, double y2) {
+		String command = strings[56];
 		atomsToRenderBuffer(new Atom[]{Atom.newAtom(command), Atom.newAtom(x1), Atom.newAtom(y1), Atom.newAtom(x2),
 				Atom.newAtom(y2)});
 	}
@@ -3315,8 +3307,8 @@ public void setNumDots( int  numDots) {
 	 * Sends the name and then count x/y pairs, so xs and ys need at least count entries. For count
 	 * 3 there are 7 atoms, with point i at 1+2i and 2+2i.
 	 */
-	void a(int[] xs, int[] ys, int count) {
-		String name = V[130];
+	void fillPolygon(int[] xs, int[] ys, int count) {
+		String name = strings[130];
 		Atom[] atoms = new Atom[count * 2 + 1];
 		atoms[0] = Atom.newAtom(name);
 		int i = 0;
@@ -3331,21 +3323,21 @@ public void setNumDots( int  numDots) {
 	}
 
 	public void drawRect(double x, double y, double width, double height) {
-		String name = V[14];
+		String name = strings[14];
 		Atom[] atoms = { Atom.newAtom(name), Atom.newAtom(x), Atom.newAtom(y),
 				Atom.newAtom(width), Atom.newAtom(height) };
 		atomsToRenderBuffer(atoms);
 	}
 
 	public void fillRect(double x, double y, double width, double height) {
-		String name = V[79];
+		String name = strings[79];
 		Atom[] atoms = { Atom.newAtom(name), Atom.newAtom(x), Atom.newAtom(y),
 				Atom.newAtom(width), Atom.newAtom(height) };
 		atomsToRenderBuffer(atoms);
 	}
 
 	public void drawString(String text, double x, double y) {
-		String name = V[138];
+		String name = strings[138];
 		Atom[] atoms = { Atom.newAtom(name), Atom.newAtom(x), Atom.newAtom(y),
 				Atom.newAtom(text) };
 		atomsToRenderBuffer(atoms);
@@ -3353,7 +3345,7 @@ public void setNumDots( int  numDots) {
 
 	public void drawArc(double x, double y, double width, double height,
 			double startAngle, double arcAngle) {
-		String name = V[131];
+		String name = strings[131];
 		// Sends the opposite corner instead of the size, moves the start angle by 90 and flips the
 		// sweep direction. For x=10, width=20, startAngle=0, arcAngle=90 this gives x2=30, sa=90,
 		// da=-90.
@@ -3369,7 +3361,7 @@ public void setNumDots( int  numDots) {
 
 	public void fillArc(double x, double y, double width, double height,
 			double startAngle, double arcAngle) {
-		String str = V[74];
+		String str = strings[74];
 		System.out.println(str);
 	}
 
@@ -3378,7 +3370,7 @@ public void setNumDots( int  numDots) {
 	}
 
 	public void getRenderDelay() {
-		outlet(1, new Atom[] { Atom.newAtom(V[291]),
+		outlet(1, new Atom[] { Atom.newAtom(strings[291]),
 				Atom.newAtom(Score.getRenderDelay()) });
 	}
 
@@ -3387,34 +3379,34 @@ public void setNumDots( int  numDots) {
 	 * on outlet 0 immediately.
 	 */
 	protected void atomsToRenderBuffer(Atom[] atoms) {
-		if (B && z != null) {
-			z.addElement(atoms);
+		if (renderLogging && renderBuffer != null) {
+			renderBuffer.addElement(atoms);
 		} else {
 			outlet(0, atoms);
 		}
 	}
 
 	public void setUseCompression(boolean enabled) {
-		A = enabled;
+		useCompression = enabled;
 	}
 
 	/**
-	 * Does nothing before the first startRenderLog, because z is still null.
+	 * Does nothing before the first startRenderLog, because renderBuffer is still null.
 	 */
-	private void q() {
-		if (z != null) {
+	private void flushRenderBuffer() {
+		if (renderBuffer != null) {
 			long t1 = System.currentTimeMillis();
-			if (A) {
-				s();
+			if (useCompression) {
+				sendRenderBufferCompressed();
 			} else {
-				r();
+				sendRenderBufferAtoms();
 			}
 			long t2 = System.currentTimeMillis();
 		}
 	}
 
-	private void r() {
-		Enumeration e = z.elements();
+	private void sendRenderBufferAtoms() {
+		Enumeration e = renderBuffer.elements();
 		while (e.hasMoreElements()) {
 			Atom[] atoms = (Atom[]) e.nextElement();
 			outlet(0, atoms);
@@ -3425,7 +3417,7 @@ public void setNumDots( int  numDots) {
 	 * Joins the whole buffer into one string, compresses it and sends it as a single list of ints
 	 * instead of one message per command.
 	 */
-	private synchronized void s() {
+	private synchronized void sendRenderBufferCompressed() {
 		long t1 = System.currentTimeMillis();
 
 		StringBuffer sb = new StringBuffer();
@@ -3434,8 +3426,8 @@ public void setNumDots( int  numDots) {
 		List results = LZW.compress(sb.toString());
 
 		long t2 = System.currentTimeMillis();
-		System.out.println(V[71] + z.size()
-				+ V[73] + (t2 - t1) + V[21]);
+		System.out.println(strings[71] + renderBuffer.size()
+				+ strings[73] + (t2 - t1) + strings[21]);
 
 		Atom[] atoms = new Atom[results.size()];
 		int i = 0;
@@ -3445,11 +3437,11 @@ public void setNumDots( int  numDots) {
 			atoms[i++] = Atom.newAtom(item);
 		}
 
-		System.out.println(V[70]);
+		System.out.println(strings[70]);
 
 		outlet(0, atoms);
 
-		System.out.println(V[72]);
+		System.out.println(strings[72]);
 	}
 
 	/**
@@ -3457,7 +3449,7 @@ public void setNumDots( int  numDots) {
 	 * example, commands of three atoms and of one atom give "x y z;w;".
 	 */
 	public void renderBufferToString(StringBuffer sb) {
-		Enumeration e = z.elements();
+		Enumeration e = renderBuffer.elements();
 		while (e.hasMoreElements()) {
 			Atom[] atoms = (Atom[]) e.nextElement();
 			for (int i = 0; i < atoms.length; i++) {
@@ -3472,7 +3464,7 @@ public void setNumDots( int  numDots) {
 
 	public void execute() {
 		// Called by qelem to send out the buffered command list
-		q();
+		flushRenderBuffer();
 	}
 
 	/**
@@ -3480,47 +3472,47 @@ public void setNumDots( int  numDots) {
 	 * an earlier render.
 	 */
 	protected void startRenderLog() {
-		outlet(0, new Atom[] { Atom.newAtom(V[92]) });
-		z = new Vector();
-		B = true;
+		outlet(0, new Atom[] { Atom.newAtom(strings[92]) });
+		renderBuffer = new Vector();
+		renderLogging = true;
 	}
 
 	/**
-	 * The end marker is queued while B is still true, so it lands after every buffered command.
-	 * Clearing B first would send it ahead of the buffer. p.set() only marks the qelem, and the
+	 * The end marker is queued while renderLogging is still true, so it lands after every buffered command.
+	 * Clearing renderLogging first would send it ahead of the buffer. qelem.set() only marks the qelem, and the
 	 * buffered list goes out later from execute().
 	 */
 	protected void endRenderLog() {
-		atomsToRenderBuffer(new Atom[] { Atom.newAtom(V[63]) });
-		p.set();
-		B = false;
+		atomsToRenderBuffer(new Atom[] { Atom.newAtom(strings[63]) });
+		qelem.set();
+		renderLogging = false;
 	}
 
 	public void notifyDeleted() {
-		p.release();
+		qelem.release();
 	}
 
-	private void t() {
-		if (b != null && h) {
+	private void redraw() {
+		if (score != null && renderAllowed) {
 			long t1 = System.currentTimeMillis();
-			b.render();
+			score.render();
 			long t2 = System.currentTimeMillis();
-			if (n) {
-				post(V[22] + (t2 - t1) + V[21]);
+			if (reportRenderTime) {
+				post(strings[22] + (t2 - t1) + strings[21]);
 			}
 		}
 	}
 
 	public void setReportRenderTime(boolean reportTime) {
-		this.n = reportTime;
+		this.reportRenderTime = reportTime;
 	}
 
 	public void notifyScoreLayout(Score score, int firstMeasure, int numMeasures) {
-		a(score, firstMeasure, numMeasures);
+		sendLayout(score, firstMeasure, numMeasures);
 	}
 
-	private void a(Score score, int firstMeasure, int numMeasures) {
-		String name = V[290];
+	private void sendLayout(Score score, int firstMeasure, int numMeasures) {
+		String name = strings[290];
 		Atom[] atoms = new Atom[5];
 		atoms[0] = Atom.newAtom(name);
 		atoms[1] = Atom.newAtom(score.size());
@@ -3531,28 +3523,28 @@ public void setNumDots( int  numDots) {
 	}
 
 	public void getLayout() {
-		u();
+		sendCurrentLayout();
 	}
 
 	/**
 	 * Reports -1 for both first measure and count when the layout holds no measures.
 	 */
-	private void u() {
-		int allMeasures = b.size();
-		Vector measures = b.getScoreLayoutManager().getMeasures();
+	private void sendCurrentLayout() {
+		int allMeasures = score.size();
+		Vector measures = score.getScoreLayoutManager().getMeasures();
 		int firstMeasure = -1;
 		int numMeasures = -1;
 		if (measures != null && measures.size() > 0) {
 			firstMeasure = ((Measure) measures.elementAt(0)).getMeasureIndex();
 			numMeasures = measures.size();
 		}
-		a(b, firstMeasure, numMeasures);
+		sendLayout(score, firstMeasure, numMeasures);
 	}
 
 	public void render(int n) {
-		if (b != null && h) {
-			b.render(n);
-			u();
+		if (score != null && renderAllowed) {
+			score.render(n);
+			sendCurrentLayout();
 		}
 	}
 
@@ -3562,12 +3554,12 @@ public void setNumDots( int  numDots) {
 	 * last measure, a message is posted and the page stays put.
 	 */
 	public void nextPage() {
-		if (b != null) {
-			int pageSize = b.render();
-			int nextPage = ((Measure) b.getScoreLayoutManager()
+		if (score != null) {
+			int pageSize = score.render();
+			int nextPage = ((Measure) score.getScoreLayoutManager()
 					.getMeasures().elementAt(0)).getMeasureIndex() + pageSize;
-			if (nextPage >= b.size()) {
-				post(V[332]);
+			if (nextPage >= score.size()) {
+				post(strings[332]);
 			} else {
 				render(nextPage);
 			}
@@ -3575,14 +3567,14 @@ public void setNumDots( int  numDots) {
 	}
 
 	public void previousPage() {
-		if (b != null) {
-			int pageSize = b.render();
-			int previousPage = ((Measure) b.getScoreLayoutManager()
+		if (score != null) {
+			int pageSize = score.render();
+			int previousPage = ((Measure) score.getScoreLayoutManager()
 					.getMeasures().elementAt(0)).getMeasureIndex() - pageSize;
 			// With the first shown measure at 2 and a page size of 4 the result is -2, so the
 			// score clamps to measure 0.
 			if (previousPage < 0) {
-				post(V[294]);
+				post(strings[294]);
 				render(0);
 			} else {
 				render(previousPage);
@@ -3591,19 +3583,19 @@ public void setNumDots( int  numDots) {
 	}
 
 	public void mouseDragged(int x, int y) {
-		if (b != null) {
-			C = true;
-			MouseEvent me = a(x, y);
-			((ScoreCanvasAdapter) b.getScoreCanvas()).handleMouseDrag(x, y,
+		if (score != null) {
+			dragged = true;
+			MouseEvent me = makeMouseEvent(x, y);
+			((ScoreCanvasAdapter) score.getScoreCanvas()).handleMouseDrag(x, y,
 					me);
 		}
 	}
 
 	public void mousePressed(int x, int y) {
-		if (b != null) {
-			C = false;
-			MouseEvent me = a(x, y);
-			((ScoreCanvasAdapter) b.getScoreCanvas())
+		if (score != null) {
+			dragged = false;
+			MouseEvent me = makeMouseEvent(x, y);
+			((ScoreCanvasAdapter) score.getScoreCanvas())
 					.handleMousePressed(me);
 		}
 	}
@@ -3612,43 +3604,43 @@ public void setNumDots( int  numDots) {
 	 * A click is sent only if no drag came between press and release.
 	 */
 	public void mouseReleased(int x, int y) {
-		if (b != null) {
-			MouseEvent me = a(x, y);
-			if (!C) {
-				((ScoreCanvasAdapter) b.getScoreCanvas())
+		if (score != null) {
+			MouseEvent me = makeMouseEvent(x, y);
+			if (!dragged) {
+				((ScoreCanvasAdapter) score.getScoreCanvas())
 						.handleMouseReleased(me);
-				((ScoreCanvasAdapter) b.getScoreCanvas())
+				((ScoreCanvasAdapter) score.getScoreCanvas())
 						.handleMouseClick(me);
 			} else {
-				((ScoreCanvasAdapter) b.getScoreCanvas())
+				((ScoreCanvasAdapter) score.getScoreCanvas())
 						.handleMouseReleased(me);
 			}
-			C = false;
+			dragged = false;
 		}
 	}
 
 	public void mouseRightButtonDown(int rightDown) {
-		D = (rightDown == 1);
+		rightButtonDown = (rightDown == 1);
 	}
 
 	public void shiftKeyDown(int shiftDn) {
-		E = (shiftDn == 1);
+		shiftDown = (shiftDn == 1);
 	}
 
 	public void ctrlKeyDown(int ctrlDn) {
-		F = (ctrlDn == 1);
+		ctrlDown = (ctrlDn == 1);
 	}
 
 	public void handleKeyCode(int keyCode) {
-		KeyEvent ke = e(d(keyCode));
-		if (b != null) {
-			((ScoreCanvasAdapter) b.getScoreCanvas())
+		KeyEvent ke = makeKeyEvent(toVirtualKeyCode(keyCode));
+		if (score != null) {
+			((ScoreCanvasAdapter) score.getScoreCanvas())
 					.keyPressed(ke);
 		}
 	}
 
 	// Maps incoming Max key codes to AWT virtual key codes
-	private int d(int i) {
+	private int toVirtualKeyCode(int i) {
 		// Codes 65-90 and 48-57 already equal the AWT VK codes for A-Z and 0-9. Listed lower-case
 		// letters map to the upper-case VK codes, so 97 becomes VK_A (65). Unlisted codes pass
 		// through unchanged.
@@ -3737,31 +3729,31 @@ public void setNumDots( int  numDots) {
 		return result;
 	}
 
-	private int v() {
+	private int getModifierMask() {
 		int modifierValue = 0;
-		if (D) {
+		if (rightButtonDown) {
 			modifierValue |= 4;
 		}
 
-		if (E) {
+		if (shiftDown) {
 			// Shift sets both 0x40 and 1, so checks against either mask see it. Shift plus right
 			// button gives 0x45.
 			modifierValue |= 0x40 | 1;
 		}
-		if (F) {
+		if (ctrlDown) {
 			modifierValue |= 8;
 		}
 		return modifierValue;
 	}
 
-	private KeyEvent e(int keyCode) {
+	private KeyEvent makeKeyEvent(int keyCode) {
 		KeyEvent ke = new KeyEvent(new Canvas(), -1, System
-				.currentTimeMillis(), v(), keyCode, (char) keyCode);
+				.currentTimeMillis(), getModifierMask(), keyCode, (char) keyCode);
 		return ke;
 	}
 
-	private MouseEvent a(int x, int y) {
-		int modifiers = v();
+	private MouseEvent makeMouseEvent(int x, int y) {
+		int modifiers = getModifierMask();
 		return new MouseEvent(new Canvas(), -1, System
 				.currentTimeMillis(), modifiers, x, y, 1, false);
 	}
@@ -3769,59 +3761,59 @@ public void setNumDots( int  numDots) {
 	/* Methods to handle playback data capture */
 
 	public void capture(Atom[] atoms) {
-		// Only lists of 3, 4 or 5 atoms pass, and only when every atom passes a(). Anything else
+		// Only lists of 3, 4 or 5 atoms pass, and only when every atom passes isNumber(). Anything else
 		// is posted and dropped.
-		if (atoms.length == 3 && a(atoms[0]) && a(atoms[1])
-				&& a(atoms[2])) {
-			a(c(atoms[0]), b(atoms[1]), b(atoms[2]));
+		if (atoms.length == 3 && isNumber(atoms[0]) && isNumber(atoms[1])
+				&& isNumber(atoms[2])) {
+			addCaptured(toInt(atoms[0]), toFloat(atoms[1]), toFloat(atoms[2]));
 			return;
 		}
-		if (atoms.length == 4 && a(atoms[0]) && a(atoms[1])
-				&& a(atoms[2]) && a(atoms[3])) {
+		if (atoms.length == 4 && isNumber(atoms[0]) && isNumber(atoms[1])
+				&& isNumber(atoms[2]) && isNumber(atoms[3])) {
 			// time, shape index, data1, data2
-			a(b(atoms[0]), c(atoms[1]), b(atoms[2]), b(atoms[3]));
+			addCaptured(toFloat(atoms[0]), toInt(atoms[1]), toFloat(atoms[2]), toFloat(atoms[3]));
 			return;
 		}
-		if (atoms.length == 5 && a(atoms[0]) && a(atoms[1])
-				&& a(atoms[2]) && a(atoms[3]) && a(atoms[4])) {
+		if (atoms.length == 5 && isNumber(atoms[0]) && isNumber(atoms[1])
+				&& isNumber(atoms[2]) && isNumber(atoms[3]) && isNumber(atoms[4])) {
 			// time, shape index, data1, data2, data3
-			a(b(atoms[0]), c(atoms[1]), b(atoms[2]), b(atoms[3]), b(atoms[4]));
+			addCaptured(toFloat(atoms[0]), toInt(atoms[1]), toFloat(atoms[2]), toFloat(atoms[3]), toFloat(atoms[4]));
 			return;
 		}
-		post(V[293]);
+		post(strings[293]);
 	}
 
-	private void a(int shapeIndex, double data1, double data2) {
+	private void addCaptured(int shapeIndex, double data1, double data2) {
 		// The time is measured from startCapture in seconds. Started at 5000 and received at 6500,
 		// it is 1.5.
-		a((MaxClock.getTime() - H) / 1000.0, shapeIndex,
+		addCaptured((MaxClock.getTime() - captureStartTime) / 1000.0, shapeIndex,
 				data1, data2);
 	}
 
-	private void a(double timeStamp, int shapeIndex, double data1,
+	private void addCaptured(double timeStamp, int shapeIndex, double data1,
 			double data2) {
 		// A missing third value is stored as -1.0.
-		a(timeStamp, shapeIndex, data1, data2, -1.0);
+		addCaptured(timeStamp, shapeIndex, data1, data2, -1.0);
 	}
 
-	private void a(double timeStamp, int shapeIndex, double data1,
+	private void addCaptured(double timeStamp, int shapeIndex, double data1,
 			double data2, double data3) {
 		// Ignored unless capturing. Shapes are added up to shapeIndex. Those within the orchestra
 		// take the instrument's dimensions and the rest get 5 dimensions. Slot 4 is always 0.
-		if (G != null && I) {
-			while (shapeIndex >= G.size()) {
-				int size = G.size();
+		if (capturedShapes != null && capturing) {
+			while (shapeIndex >= capturedShapes.size()) {
+				int size = capturedShapes.size();
 				// make default shape
-				if (size < b.getOrchestra().size()) {
-					DimensionNameSpace dimensions = b.getOrchestra()
+				if (size < score.getOrchestra().size()) {
+					DimensionNameSpace dimensions = score.getOrchestra()
 							.getInstrument(size).getDimensionNameSpace();
-					G.add(new MusicShape(dimensions));
+					capturedShapes.add(new MusicShape(dimensions));
 				} else {
-					G.add(new MusicShape(5));
+					capturedShapes.add(new MusicShape(5));
 				}
 			}
-			MusicShape shape = (MusicShape) G.get(shapeIndex);
-			if (shape != null && I) {
+			MusicShape shape = (MusicShape) capturedShapes.get(shapeIndex);
+			if (shape != null && capturing) {
 				double values[] = MusicShape.getDefaultArray(shape);
 				values[0] = timeStamp;
 				values[1] = data1;
@@ -3838,27 +3830,27 @@ public void setNumDots( int  numDots) {
 	 * already capturing.
 	 */
 	public void startCapture() {
-		if (!I) {
-			post(V[182]);
-			H = MaxClock.getTime();
-			G = new ParallelCollection();
-			I = true;
+		if (!capturing) {
+			post(strings[182]);
+			captureStartTime = MaxClock.getTime();
+			capturedShapes = new ParallelCollection();
+			capturing = true;
 		}
 	}
 
 	public void stopCapture() {
-		if (I) {
-			post(V[69]);
-			I = false;
+		if (capturing) {
+			post(strings[69]);
+			capturing = false;
 		}
 	}
 
 	public void printCapture() {
-		post(V[48]);
-		for (int i = 0; G != null && i < G.size(); i++) {
-			MusicShape shape = (MusicShape) G.get(i);
+		post(strings[48]);
+		for (int i = 0; capturedShapes != null && i < capturedShapes.size(); i++) {
+			MusicShape shape = (MusicShape) capturedShapes.get(i);
 			if (shape != null) {
-				post(V[49] + i + V[47]
+				post(strings[49] + i + strings[47]
 						+ shape.getName() + ")");
 				for (int j = 0; j < shape.size(); j++) {
 					double[] d = shape.get(j);
@@ -3866,45 +3858,45 @@ public void setNumDots( int  numDots) {
 					for (int k = 0; k < d.length; k++) {
 						entry = entry + d[k];
 						if (k < d.length - 1) {
-							entry = entry + V[35];
+							entry = entry + strings[35];
 						}
 					}
-					post(j + V[50] + entry);
+					post(j + strings[50] + entry);
 				}
 			}
 		}
 	}
 
 	public void shiftCapturedTimeStampsToZero(boolean shiftToZeroEnabled) {
-		J = shiftToZeroEnabled;
+		shiftToZero = shiftToZeroEnabled;
 	}
 
 	public void extendHoldTimeOfLastNote(boolean extendHoldEnabled) {
-		K = extendHoldEnabled;
+		extendHoldTime = extendHoldEnabled;
 	}
 
 	public void transcribe() {
 		MusicShape.setClippingEnabled(false);
-		if (G != null && G.size() != 0) {
+		if (capturedShapes != null && capturedShapes.size() != 0) {
 			// get starting point
-			if (b.getCurrentMeasureNumber() == -1
-					|| b.getCurrentStaffNumber() == -1) {
-				post(V[210]);
-				post(V[211]);
-				post(V[207]);
+			if (score.getCurrentMeasureNumber() == -1
+					|| score.getCurrentStaffNumber() == -1) {
+				post(strings[210]);
+				post(strings[211]);
+				post(strings[207]);
 				MusicShape.setClippingEnabled(true);
 				return;
 			}
-			int startMeasure = b.getCurrentMeasureNumber();
-			int currentStaff = b.getCurrentStaffNumber();
+			int startMeasure = score.getCurrentMeasureNumber();
+			int currentStaff = score.getCurrentStaffNumber();
 
 			Transcriber transcriber = new Transcriber();
-			transcriber.setExtendLastHoldTime(K);
-			transcriber.setScore(b);
+			transcriber.setExtendLastHoldTime(extendHoldTime);
+			transcriber.setScore(score);
 			transcriber.addTranscriberListener(this);
 			Vector tempoTimeSignatures = new Vector();
-			for (int i = b.getCurrentMeasureNumber(); i < b.size(); i++) {
-				Measure m = b.getMeasure(i);
+			for (int i = score.getCurrentMeasureNumber(); i < score.size(); i++) {
+				Measure m = score.getMeasure(i);
 				TimeSignature ts = m.getTimeSig();
 				Tempo tempo = m.getTempo();
 				tempoTimeSignatures.addElement(new TempoTimeSignatureHolder(
@@ -3915,29 +3907,29 @@ public void setNumDots( int  numDots) {
 			// Finds the earliest first timestamp over all shapes with data. All shapes are shifted by that
 			// same amount, so starts at 2.5 and 3.0 become 0 and 0.5 and stay aligned.
 			double minTime = Double.MAX_VALUE;
-			for (int i = 0; i < G.size(); i++) {
-				if (((MusicShape) G.get(i)).size() == 0) continue;
+			for (int i = 0; i < capturedShapes.size(); i++) {
+				if (((MusicShape) capturedShapes.get(i)).size() == 0) continue;
 				minTime = Math
-						.min(minTime, ((MusicShape) G.get(i)).get(0, 0));
+						.min(minTime, ((MusicShape) capturedShapes.get(i)).get(0, 0));
 			}
 
-			for (int i = 0; i < G.size(); i++) {
+			for (int i = 0; i < capturedShapes.size(); i++) {
 				// Works on a clone, so hold times and shifting leave captured data intact and a
 				// second transcribe starts from the same input.
-				MusicShape shape = (MusicShape)((MusicShape) G.get(i)).clone();
+				MusicShape shape = (MusicShape)((MusicShape) capturedShapes.get(i)).clone();
 				// Create HoldTimes
 				HoldTimeCalculator calculator = new HoldTimeCalculator();
 				calculator.calculateHoldTimes(shape);
 
-				if (J) {
+				if (shiftToZero) {
 					shape.transpose(-minTime, 0, shape.size() - 1,
 							0);
 				}
 				
 				// transcribe to the next staff
-				b.setCurrentMeasureNumber(startMeasure);
-				if (currentStaff < b.getNumStaves()) {
-					b.setCurrentStaffNumber(currentStaff);
+				score.setCurrentMeasureNumber(startMeasure);
+				if (currentStaff < score.getNumStaves()) {
+					score.setCurrentStaffNumber(currentStaff);
 					try {
 						transcriber
 								.setSourceMusicShape(shape);
@@ -3950,22 +3942,22 @@ public void setNumDots( int  numDots) {
 					// go to next staff
 					currentStaff++;
 				} else {
-					System.out.println(V[208]
-							+ currentStaff + V[206] + i);
+					System.out.println(strings[208]
+							+ currentStaff + strings[206] + i);
 				}
 			}
-			t();
+			redraw();
 		} else {
-			post(V[209]);
+			post(strings[209]);
 		}
 		MusicShape.setClippingEnabled(true);
 	}
 
     public void getCurrentLocation() {
-	if (b != null) {
-	    int currentMeasureNumber = b.getCurrentMeasureNumber();
-	    int currentStaffNumber = b.getCurrentStaffNumber();
-	    outlet(1, new Atom[]{Atom.newAtom(V[193]),
+	if (score != null) {
+	    int currentMeasureNumber = score.getCurrentMeasureNumber();
+	    int currentStaffNumber = score.getCurrentStaffNumber();
+	    outlet(1, new Atom[]{Atom.newAtom(strings[193]),
 		    Atom.newAtom(currentMeasureNumber),
 		    Atom.newAtom(currentStaffNumber)});
 	}
@@ -3986,7 +3978,7 @@ public void setNumDots( int  numDots) {
      * Builds one scheme and appends it through static BeatDivisionSchemeList calls, so the list is
      * not tied to this object's score.
      */
-    private void a(double timeSpan, int numberOfDivisions,
+    private void addBeatDivisionScheme(double timeSpan, int numberOfDivisions,
 	    int minRequired, double minTimeSpan, boolean conformToBeat) {
 	BeatDivisionScheme b = new BeatDivisionScheme();
 	b.setTimeSpan(timeSpan);
@@ -3999,28 +3991,28 @@ public void setNumDots( int  numDots) {
 
     public void addBinaryBeatDivisionScheme(double timeSpan,
 	    int numberOfDivisions) {
-	if (!f(numberOfDivisions))
+	if (!isBinaryDivision(numberOfDivisions))
 	    throw new RuntimeException(
-		    V[176] + numberOfDivisions);
+		    strings[176] + numberOfDivisions);
 	// A binary scheme needs no minimum count and conforms to the beat. Its minimum span is one
 	// division, e.g. a time span of 1.0 split into 4 gives a minimum span of 0.25.
-	a(timeSpan, numberOfDivisions,
+	addBeatDivisionScheme(timeSpan, numberOfDivisions,
 		0, timeSpan / numberOfDivisions, true);
     }
 
     public void addTupletBeatDivisionScheme(double timeSpan,
 	    int numberOfDivisions, int minRequired) {
-	if (f(numberOfDivisions))
+	if (isBinaryDivision(numberOfDivisions))
 	    throw new RuntimeException(
-		    V[312] + numberOfDivisions);
+		    strings[312] + numberOfDivisions);
 	// minRequired may equal numberOfDivisions; only a larger value throws.
 	if (minRequired > numberOfDivisions)
 	    throw new RuntimeException(
-		    V[313] + minRequired + V[314]
+		    strings[313] + minRequired + strings[314]
 			    + numberOfDivisions);
 	// A tuplet scheme sets its minimum span to the whole time span and does not conform to the
 	// beat, unlike the binary case.
-	a(timeSpan, numberOfDivisions, minRequired, timeSpan, false);
+	addBeatDivisionScheme(timeSpan, numberOfDivisions, minRequired, timeSpan, false);
     }
 
     /**
@@ -4028,7 +4020,7 @@ public void setNumDots( int  numDots) {
      * be true and addTupletBeatDivisionScheme requires it to be false. So 3, 6 or 12 are
      * tuplet-only, and values such as 1 or 32 are refused as binary but accepted as tuplets.
      */
-    private boolean f(int n) {
+    private boolean isBinaryDivision(int n) {
 	return (n == 2 || n == 4 || n == 8 || n == 16);
     }
 
@@ -4042,7 +4034,7 @@ public void setNumDots( int  numDots) {
 	int staffIndex = n.getStaffIndex();
 	int trackIndex = n.getTrack().getTrackIndex();
 
-	outlet(3, new Atom[]{Atom.newAtom(V[233]),
+	outlet(3, new Atom[]{Atom.newAtom(strings[233]),
 		Atom.newAtom(measureIndex), Atom.newAtom(staffIndex),
 		Atom.newAtom(trackIndex), Atom.newAtom(index)});
     }
@@ -4055,81 +4047,81 @@ public void setNumDots( int  numDots) {
     }
 
     public void setCurrentMeasureStaffToSelectedMeasureStaff() {
-	if (b != null) {
-	    b.setCurrentMeasureNumber(b.getSelectedMeasure()
+	if (score != null) {
+	    score.setCurrentMeasureNumber(score.getSelectedMeasure()
 		    .getMeasureIndex());
-	    b.setCurrentStaffNumber(b.getSelectedStaff()
+	    score.setCurrentStaffNumber(score.getSelectedStaff()
 		    .getStaffIndex());
 	}
     }
 
     public void showInstruments(boolean showInstruments) {
-	if (b != null) {
-	    b.setInstrumentNamesVisible(showInstruments);
-	    t();
+	if (score != null) {
+	    score.setInstrumentNamesVisible(showInstruments);
+	    redraw();
 	}
     }
 
     public void showSectionBrackets(boolean showSectionBrackets) {
-	if (b != null) {
-	    b.setSectionBracketsVisible(showSectionBrackets);
-	    t();
+	if (score != null) {
+	    score.setSectionBracketsVisible(showSectionBrackets);
+	    redraw();
 	}
     }
 
     public void highlightSelectedStaff(boolean do_) {
-	if (b != null) {
-	    b.setHighlightSelectedStaff(do_);
-	    t();
+	if (score != null) {
+	    score.setHighlightSelectedStaff(do_);
+	    redraw();
 	}
     }
 
     public void showTimeSignatures(boolean visible) {
-	if (b != null) {
-	    b.setTimeSignaturesVisible(visible);
-	    t();
+	if (score != null) {
+	    score.setTimeSignaturesVisible(visible);
+	    redraw();
 	}
     }
 
     public void showKeySignatures(boolean visible) {
-	if (b != null) {
-	    b.setKeySignaturesVisible(visible);
-	    t();
+	if (score != null) {
+	    score.setKeySignaturesVisible(visible);
+	    redraw();
 	}
     }
 
     public void showTempo(boolean visible) {
-	if (b != null) {
-	    b.setTempoVisible(visible);
-	    t();
+	if (score != null) {
+	    score.setTempoVisible(visible);
+	    redraw();
 	}
     }
 
     public void setStaffSpacingAbove(int staffIndex, int spaceAbove) {
-	if (b != null) {
+	if (score != null) {
 	    // Spacing is written to the staff of measure 0 only, and getStaffSpacing reads it back
 	    // from the same place.
-	    Staff s = b.getMeasure(0).getStaff(staffIndex);
+	    Staff s = score.getMeasure(0).getStaff(staffIndex);
 	    s.setSpaceAbove(spaceAbove);
-	    t();
+	    redraw();
 	}
     }
 
     public void setStaffSpacingBelow(int staffIndex, int spaceBelow) {
-	if (b != null) {
-	    Staff s = b.getMeasure(0).getStaff(staffIndex);
+	if (score != null) {
+	    Staff s = score.getMeasure(0).getStaff(staffIndex);
 	    s.setSpaceBelow(spaceBelow);
-	    t();
+	    redraw();
 	}
     }
 
     public void getStaffSpacing(int staffIndex) {
-	if (b != null) {
-	    outlet(1, new Atom[]{Atom.newAtom(V[307]),
+	if (score != null) {
+	    outlet(1, new Atom[]{Atom.newAtom(strings[307]),
 		    Atom.newAtom(staffIndex),
-		    Atom.newAtom(b.getMeasure(0).getStaff(staffIndex)
+		    Atom.newAtom(score.getMeasure(0).getStaff(staffIndex)
 			    .getSpaceAbove()),
-		    Atom.newAtom(b.getMeasure(0).getStaff(staffIndex)
+		    Atom.newAtom(score.getMeasure(0).getStaff(staffIndex)
 			    .getSpaceBelow())});
 	}
     }
@@ -4138,175 +4130,175 @@ public void setNumDots( int  numDots) {
      * The width is marked as set by hand after it is stored.
      */
     public void setMeasureWidth(int measure, int width) {
-	if (b != null) {
-	    b.getMeasure(measure).setWidth(width);
-	    b.getMeasure(measure).setWidthSetByHand(true);
-	    t();
+	if (score != null) {
+	    score.getMeasure(measure).setWidth(width);
+	    score.getMeasure(measure).setWidthSetByHand(true);
+	    redraw();
 	}
     }
 
     public void setMeasureText(int measureNumber, String s) {
 	// Measure numbers at or past the score size are ignored without a message.
-	if (b != null && measureNumber < b.size()) {
-	    b.getMeasure(measureNumber).setMeasureText(s);
-	    t();
+	if (score != null && measureNumber < score.size()) {
+	    score.getMeasure(measureNumber).setMeasureText(s);
+	    redraw();
 	}
     }
 
     public void setMeasureTextLocation(int measureNumber, int x, int y) {
-	if (b != null && measureNumber < b.size()) {
-	    b.getMeasure(measureNumber).setMeasureTextX(x);
-	    b.getMeasure(measureNumber).setMeasureTextY(y);
-	    t();
+	if (score != null && measureNumber < score.size()) {
+	    score.getMeasure(measureNumber).setMeasureTextX(x);
+	    score.getMeasure(measureNumber).setMeasureTextY(y);
+	    redraw();
 	}
     }
 
     public void getZoom() {
-	if (b != null) {
-	    a(1, V[58]
-		    + b.getScoreLayoutManager().getZoom());
+	if (score != null) {
+	    outletTokens(1, strings[58]
+		    + score.getScoreLayoutManager().getZoom());
 	}
     }
 
 
     public void getMeasureWidth(int measure) {
-	if (b != null) {
-	    a(1, V[42] + measure + " "
-		    + b.getMeasure(measure).getWidth());
+	if (score != null) {
+	    outletTokens(1, strings[42] + measure + " "
+		    + score.getMeasure(measure).getWidth());
 	}
     }
 
     public void realignMeasure(int i) {
-	if (b != null) {
-	    b.getMeasure(i).realign();
-	    t();
+	if (score != null) {
+	    score.getMeasure(i).realign();
+	    redraw();
 	}
     }
 
     public void getScoreLeftMargin() {
-	if (b != null) {
-	    outlet(1, new Atom[]{Atom.newAtom(V[223]),
-		    Atom.newAtom(b.getLeftMargin())});
+	if (score != null) {
+	    outlet(1, new Atom[]{Atom.newAtom(strings[223]),
+		    Atom.newAtom(score.getLeftMargin())});
 	}
     }
 
     public void getScoreRightMargin() {
-	if (b != null) {
-	    outlet(1, new Atom[]{Atom.newAtom(V[0]),
-		    Atom.newAtom(b.getRightMargin())});
+	if (score != null) {
+	    outlet(1, new Atom[]{Atom.newAtom(strings[0]),
+		    Atom.newAtom(score.getRightMargin())});
 	}
     }
 
 
     public void getScoreTopMargin() {
-	if (b != null) {
-	    outlet(1, new Atom[]{Atom.newAtom(V[76]),
-		    Atom.newAtom(b.getTopMargin())});
+	if (score != null) {
+	    outlet(1, new Atom[]{Atom.newAtom(strings[76]),
+		    Atom.newAtom(score.getTopMargin())});
 	}
     }
 
     public void getScoreTopMarginOfFirstPage() {
-	if (b != null) {
+	if (score != null) {
 	    outlet(1,
-		    new Atom[]{Atom.newAtom(V[45]),
-			    Atom.newAtom(b.getTopMargin())});
+		    new Atom[]{Atom.newAtom(strings[45]),
+			    Atom.newAtom(score.getTopMargin())});
 	}
     }
 
     public void getScoreBottomMargin() {
-	if (b != null) {
-	    outlet(1, new Atom[]{Atom.newAtom(V[196]),
-		    Atom.newAtom(b.getBottomMargin())});
+	if (score != null) {
+	    outlet(1, new Atom[]{Atom.newAtom(strings[196]),
+		    Atom.newAtom(score.getBottomMargin())});
 	}
     }
 
     public void setScoreLeftMargin(double d) {
-	if (b != null) {
-	    b.setLeftMargin(d);
-	    t();
+	if (score != null) {
+	    score.setLeftMargin(d);
+	    redraw();
 	}
     }
 
     public void setScoreRightMargin(double d) {
-	if (b != null) {
-	    b.setRightMargin(d);
-	    t();
+	if (score != null) {
+	    score.setRightMargin(d);
+	    redraw();
 	}
     }
 
     public void setScoreTopMargin(double d) {
-	if (b != null) {
-	    b.setTopMargin(d);
-	    t();
+	if (score != null) {
+	    score.setTopMargin(d);
+	    redraw();
 	}
     }
 
     public void setScoreTopMarginOfFirstPage(double d) {
-	if (b != null) {
-	    b.setTopMarginOfFirstPage(d);
-	    t();
+	if (score != null) {
+	    score.setTopMarginOfFirstPage(d);
+	    redraw();
 	}
     }
 
     public void setScoreBottomMargin(double d) {
-	if (b != null) {
-	    b.setBottomMargin(d);
-	    t();
+	if (score != null) {
+	    score.setBottomMargin(d);
+	    redraw();
 	}
     }
 
     public void showStaffNumbers(boolean visible) {
-	if (b != null) {
-	    b.setStaffNumbersVisible(visible);
-	    t();
+	if (score != null) {
+	    score.setStaffNumbersVisible(visible);
+	    redraw();
 	}
     }
 
     public void showMeasureNumbers(boolean visible) {
-	if (b != null) {
-	    b.setMeasureNumbersVisible(visible);
-	    t();
+	if (score != null) {
+	    score.setMeasureNumbersVisible(visible);
+	    redraw();
 	}
     }
 
     public void drawAllMeasureNumbers(boolean visible) {
-	if (b != null) {
-	    b.setDrawAllMeasureNumbers(visible);
-	    t();
+	if (score != null) {
+	    score.setDrawAllMeasureNumbers(visible);
+	    redraw();
 	}
     }
 
     public void showClefs(boolean visible) {
-	if (b != null) {
-	    b.setClefsVisible(visible);
-	    t();
+	if (score != null) {
+	    score.setClefsVisible(visible);
+	    redraw();
 	}
     }
 
     public void showCourtesyClefs(boolean visible) {
-	if (b != null) {
-	    b.setDrawCourtesyClefs(visible);
-	    t();
+	if (score != null) {
+	    score.setDrawCourtesyClefs(visible);
+	    redraw();
 	}
     }
 
     /**
      * The argument count picks the target: four ints give a note anchor, two a staff anchor, one a
      * measure anchor. Any other count, or any non-int atom, only posts a message. All three
-     * replies share the V[189] selector and differ in length.
+     * replies share the strings[189] selector and differ in length.
      */
     public void getDrawingAnchor(Atom args[]) {
-	if (b != null) {
+	if (score != null) {
 	    if ((args.length == 4) && args[0].isInt() && args[1].isInt()
 		    && args[2].isInt() && args[3].isInt()) {
-		a(c(args[0]), c(args[1]),
-			c(args[2]), c(args[3]));
+		sendNoteAnchor(toInt(args[0]), toInt(args[1]),
+			toInt(args[2]), toInt(args[3]));
 	    } else if ((args.length == 2) && args[0].isInt() && args[1].isInt()) {
-		b(c(args[0]), c(args[1]));
+		sendStaffAnchor(toInt(args[0]), toInt(args[1]));
 	    } else if ((args.length == 1) && args[0].isInt()) {
-		g(c(args[0]));
+		sendMeasureAnchor(toInt(args[0]));
 	    } else {
-		post(V[33]);
+		post(strings[33]);
 	    }
 	}
     }
@@ -4314,13 +4306,13 @@ public void setNumDots( int  numDots) {
     /**
      * When the lookup fails it has already posted the reason, so nothing goes out the outlet.
      */
-    private void a(int measureIndex, int staffIndex,
+    private void sendNoteAnchor(int measureIndex, int staffIndex,
 	    int trackIndex, int noteIndex) {
-	Note n = b(measureIndex, staffIndex,
+	Note n = findNote(measureIndex, staffIndex,
 		trackIndex, noteIndex);
 	if (n != null) {
 	    Point2D drawingAnchor = n.getDrawingAnchor();
-	    outlet(1, new Atom[]{Atom.newAtom(V[189]),
+	    outlet(1, new Atom[]{Atom.newAtom(strings[189]),
 		    Atom.newAtom(measureIndex), Atom.newAtom(staffIndex),
 		    Atom.newAtom(trackIndex), Atom.newAtom(noteIndex),
 		    Atom.newAtom(drawingAnchor.getX()),
@@ -4331,30 +4323,30 @@ public void setNumDots( int  numDots) {
     /**
      * Indexes at or past the end send nothing and post nothing.
      */
-    private void b(int measureIndex, int staffIndex) {
-	if ((b != null) && (measureIndex < b.size())
-		&& (staffIndex < b.getNumStaves())) {
-	    Point2D drawingAnchor = b.getMeasure(measureIndex)
+    private void sendStaffAnchor(int measureIndex, int staffIndex) {
+	if ((score != null) && (measureIndex < score.size())
+		&& (staffIndex < score.getNumStaves())) {
+	    Point2D drawingAnchor = score.getMeasure(measureIndex)
 		    .getStaff(staffIndex).getDrawingAnchor();
-	    outlet(1, new Atom[]{Atom.newAtom(V[189]),
+	    outlet(1, new Atom[]{Atom.newAtom(strings[189]),
 		    Atom.newAtom(measureIndex), Atom.newAtom(staffIndex),
 		    Atom.newAtom(drawingAnchor.getX()),
 		    Atom.newAtom(drawingAnchor.getY())});
 	}
     }
 
-    private void g(int measureIndex) {
-	if ((b != null) && (measureIndex < b.size())) {
-	    Point2D drawingAnchor = b.getMeasure(measureIndex)
+    private void sendMeasureAnchor(int measureIndex) {
+	if ((score != null) && (measureIndex < score.size())) {
+	    Point2D drawingAnchor = score.getMeasure(measureIndex)
 		    .getDrawingAnchor();
-	    outlet(1, new Atom[]{Atom.newAtom(V[189]),
+	    outlet(1, new Atom[]{Atom.newAtom(strings[189]),
 		    Atom.newAtom(measureIndex), Atom.newAtom(drawingAnchor.getX()),
 		    Atom.newAtom(drawingAnchor.getY())});
 	}
     }
 
     public void getDurationalSpacingBase() {
-	outlet(1, new Atom[]{Atom.newAtom(V[181]),
+	outlet(1, new Atom[]{Atom.newAtom(strings[181]),
 		Atom.newAtom(Justifier.getDurationalSpacingBase())});
     }
 
@@ -4366,21 +4358,21 @@ public void setNumDots( int  numDots) {
 	if ((v >= 0.0) && (v <= 1.0)) {
 	    Justifier.setDurationalSpacingBase(v);
 	} else {
-	    System.err.println(V[86]);
+	    System.err.println(strings[86]);
 	}
     }
 
     public void getNumMeasures() {
-	if (b != null) {
-	    outlet(1, new Atom[]{Atom.newAtom(V[97]),
-		    Atom.newAtom(b.size())});
+	if (score != null) {
+	    outlet(1, new Atom[]{Atom.newAtom(strings[97]),
+		    Atom.newAtom(score.size())});
 	}
     }
 
     public void getNumStaves() {
-	if (b != null) {
-	    outlet(1, new Atom[]{Atom.newAtom(V[234]),
-		    Atom.newAtom(b.getNumStaves())});
+	if (score != null) {
+	    outlet(1, new Atom[]{Atom.newAtom(strings[234]),
+		    Atom.newAtom(score.getNumStaves())});
 	}
     }
 
@@ -4388,36 +4380,36 @@ public void setNumDots( int  numDots) {
      * The instrument count is the size of the score's orchestra.
      */
     public void getNumInstruments() {
-	if (b != null) {
-	    outlet(1, new Atom[]{Atom.newAtom(V[190]),
-		    Atom.newAtom(b.getOrchestra().size())});
+	if (score != null) {
+	    outlet(1, new Atom[]{Atom.newAtom(strings[190]),
+		    Atom.newAtom(score.getOrchestra().size())});
 	}
     }
 
     public void getNumTracks(int measureIndex, int staffIndex) {
-	if (b != null) {
-	    Staff staff = b.getMeasure(measureIndex).getStaff(staffIndex);
-	    outlet(1, new Atom[]{Atom.newAtom(V[12]),
+	if (score != null) {
+	    Staff staff = score.getMeasure(measureIndex).getStaff(staffIndex);
+	    outlet(1, new Atom[]{Atom.newAtom(strings[12]),
 		    Atom.newAtom(measureIndex), Atom.newAtom(staffIndex),
 		    Atom.newAtom(staff.size())});
 	}
     }
 
     public void getNumNotes(int measureIndex, int staffIndex, int trackIndex) {
-	if (b != null) {
-	    Track track = b.getMeasure(measureIndex).getStaff(staffIndex)
+	if (score != null) {
+	    Track track = score.getMeasure(measureIndex).getStaff(staffIndex)
 		    .getTrack(trackIndex);
-	    outlet(1, new Atom[]{Atom.newAtom(V[177]),
+	    outlet(1, new Atom[]{Atom.newAtom(strings[177]),
 		    Atom.newAtom(measureIndex), Atom.newAtom(staffIndex),
 		    Atom.newAtom(trackIndex), Atom.newAtom(track.size())});
 	}
     }
 
     public void getNumIntervals(int measureIndex, int staffIndex, int trackIndex, int noteIndex) {
-	if (b != null) {
-	    Note n = b.getMeasure(measureIndex).getStaff(staffIndex)
+	if (score != null) {
+	    Note n = score.getMeasure(measureIndex).getStaff(staffIndex)
 		    .getTrack(trackIndex).getNote(noteIndex);
-	    outlet(1, new Atom[]{Atom.newAtom(V[80]),
+	    outlet(1, new Atom[]{Atom.newAtom(strings[80]),
 		    Atom.newAtom(measureIndex), Atom.newAtom(staffIndex),
 		    Atom.newAtom(trackIndex), Atom.newAtom(noteIndex),
 		    Atom.newAtom(n.getIntervals().size())});
@@ -4425,12 +4417,12 @@ public void setNumDots( int  numDots) {
     }
 
     /**
-     * Case-insensitive membership test against the names in L.
+     * Case-insensitive membership test against the names in notePropertyNames.
      */
-    private boolean c(String propertyName) {
+    private boolean isNoteProperty(String propertyName) {
 	boolean is = false;
-	for (int i=0; i<L.length; i++) {
-	    if (L[i].equalsIgnoreCase(propertyName)) {
+	for (int i=0; i<notePropertyNames.length; i++) {
+	    if (notePropertyNames[i].equalsIgnoreCase(propertyName)) {
 		is = true;
 		break;
 	    }
@@ -4442,9 +4434,9 @@ public void setNumDots( int  numDots) {
 	    int staffNumber, int trackNumber, int noteNumber,
 	    int intervalNumber) {
 	// Each nested level posts its own message when its index is at or past the end.
-	if (b != null && measureNumber < b.size()
-		&& staffNumber < b.getNumStaves()) {
-	    Staff staff = b.getMeasure(measureNumber).getStaff(staffNumber);
+	if (score != null && measureNumber < score.size()
+		&& staffNumber < score.getNumStaves()) {
+	    Staff staff = score.getMeasure(measureNumber).getStaff(staffNumber);
 	    if (trackNumber < staff.size()) {
 		Track track = staff.getTrack(trackNumber);
 		if (noteNumber < track.size()) {
@@ -4456,16 +4448,16 @@ public void setNumDots( int  numDots) {
 			note = (Note) note.getIntervals()
 				.elementAt(intervalNumber);
 		    }
-		    // Only the property matched by V[319] is filled in; every other recognized name is
+		    // Only the property matched by strings[319] is filled in; every other recognized name is
 		    // reported as -1.
 		    double theProperty = -1;
-		    if (c(propertyName)) {
+		    if (isNoteProperty(propertyName)) {
 			if (propertyName
-				.equalsIgnoreCase(V[319])) {
+				.equalsIgnoreCase(strings[319])) {
 			    theProperty = note.getLevel();
 			}
 			outlet(1, new Atom[]{
-				Atom.newAtom(V[318]),
+				Atom.newAtom(strings[318]),
 				Atom.newAtom(propertyName),
 				Atom.newAtom(measureNumber),
 				Atom.newAtom(staffNumber),
@@ -4474,47 +4466,47 @@ public void setNumDots( int  numDots) {
 				Atom.newAtom(intervalNumber),
 				Atom.newAtom(theProperty) });
 		    } else {
-			// Lists every accepted name, separated by V[35], so the posted message shows what
+			// Lists every accepted name, separated by strings[35], so the posted message shows what
 			// would have matched.
 			StringBuffer propertyNamesBuffer = new StringBuffer();
-			for (int i=0; i<L.length; i++) {
+			for (int i=0; i<notePropertyNames.length; i++) {
 			    if (i>0)
-				propertyNamesBuffer.append(V[35]);
-			    propertyNamesBuffer.append(L[i]);
+				propertyNamesBuffer.append(strings[35]);
+			    propertyNamesBuffer.append(notePropertyNames[i]);
 			}
-			post(V[324]
-				+ propertyName + V[320]
+			post(strings[324]
+				+ propertyName + strings[320]
 				+ propertyNamesBuffer.toString());
 		    }
 		} else
-		    post(V[323]);
+		    post(strings[323]);
 	    } else
-		post(V[322]);
+		post(strings[322]);
 	} else
-	    post(V[321]);
+	    post(strings[321]);
     }
 
     public void getNoteLevel() {
-	if (b != null) {
+	if (score != null) {
 	    // Sends one reply per selected note, in selection-buffer order. An empty selection only
-	    // posts V[100].
-	    if (!b.getSelectionBuffer().isEmpty()) {
+	    // posts strings[100].
+	    if (!score.getSelectionBuffer().isEmpty()) {
 		Note n;
-		for (Enumeration e = b.getSelectionBuffer().elements(); e
+		for (Enumeration e = score.getSelectionBuffer().elements(); e
 			.hasMoreElements();) {
 		    n = (Note) e.nextElement();
 		    int level = n.getLevel();
-		    outlet(1, new Atom[]{Atom.newAtom(V[172]),
+		    outlet(1, new Atom[]{Atom.newAtom(strings[172]),
 			    Atom.newAtom(level)});
 		}
 	    } else {
-		post(V[100]);
+		post(strings[100]);
 	    }
 	}
     }
 
     public void getNoteAnchor() {
-	if (b != null) {
+	if (score != null) {
 	    Point2D drawingAnchor;
 	    int measureIndex;
 	    int staffIndex;
@@ -4522,8 +4514,8 @@ public void setNumDots( int  numDots) {
 	    int noteIndex;
 	    int intervalIndex; // -1 if not an interval
 	    Note n;
-	    if (!b.getSelectionBuffer().isEmpty()) {
-		for (Enumeration e = b.getSelectionBuffer().elements(); e
+	    if (!score.getSelectionBuffer().isEmpty()) {
+		for (Enumeration e = score.getSelectionBuffer().elements(); e
 			.hasMoreElements();) {
 		    n = (Note) e.nextElement();
 		    drawingAnchor = n.getDrawingAnchor();
@@ -4536,7 +4528,7 @@ public void setNumDots( int  numDots) {
 			// The interval index is this note's position in its handle's interval vector.
 			intervalIndex = n.getHandle().getIntervals().indexOf(n);
 		    }
-		    outlet(1, new Atom[]{Atom.newAtom(V[194]),
+		    outlet(1, new Atom[]{Atom.newAtom(strings[194]),
 			    Atom.newAtom(drawingAnchor.getX()),
 			    Atom.newAtom(drawingAnchor.getY()),
 			    Atom.newAtom(measureIndex),
@@ -4545,55 +4537,55 @@ public void setNumDots( int  numDots) {
 			    Atom.newAtom(intervalIndex)});
 		}
 	    } else {
-		post(V[100]);
+		post(strings[100]);
 	    }
 	}
     }
 
     public void getNotePosition() {
-	if (b != null) {
+	if (score != null) {
 	    int measureIndex;
 	    int staffIndex;
 	    int trackIndex;
 	    int noteIndex;
 	    Note n;
-	    if (!b.getSelectionBuffer().isEmpty()) {
-		for (Enumeration e = b.getSelectionBuffer().elements(); e
+	    if (!score.getSelectionBuffer().isEmpty()) {
+		for (Enumeration e = score.getSelectionBuffer().elements(); e
 			.hasMoreElements();) {
 		    n = (Note) e.nextElement();
 		    noteIndex = n.getNoteIndex();
 		    measureIndex = n.getMeasureIndex();
 		    staffIndex = n.getStaffIndex();
 		    trackIndex = n.getTrack().getTrackIndex();
-		    outlet(1, new Atom[]{Atom.newAtom(V[296]),
+		    outlet(1, new Atom[]{Atom.newAtom(strings[296]),
 			    Atom.newAtom(measureIndex),
 			    Atom.newAtom(staffIndex),
 			    Atom.newAtom(trackIndex), Atom.newAtom(noteIndex)});
 		}
 	    } else {
-		post(V[100]);
+		post(strings[100]);
 	    }
 	}
     }
 
     public void getSelectedNoteInfo() {
-	if (b != null) {
+	if (score != null) {
 	    ByteArrayOutputStream o = new ByteArrayOutputStream();
 	    PrintWriter writer = new PrintWriter(o);
 	    // Opening and closing markers bracket the XML of every selected note. An empty selection
 	    // still sends both markers with nothing between. If writing fails, the closing marker is
 	    // never sent.
-	    a(1, V[95]);
+	    outletTokens(1, strings[95]);
 	    try {
-		for (Enumeration e = b.getSelectionBuffer().elements(); e
+		for (Enumeration e = score.getSelectionBuffer().elements(); e
 			.hasMoreElements();) {
 		    ((Note) e.nextElement()).writeXML(writer);
 		}
 		// Closing the PrintWriter flushes its buffer into o, so this must happen before o is
 		// handed on.
 		writer.close();
-		a(o);
-		a(1, V[96]);
+		outletLines(o);
+		outletTokens(1, strings[96]);
 	    } catch (IOException e) {
 		e.printStackTrace();
 	    }
@@ -4601,20 +4593,20 @@ public void setNumDots( int  numDots) {
     }
 
     /**
-     * Same bracketing as getSelectedNoteInfo, but with the V[354]/V[355] markers and a single
+     * Same bracketing as getSelectedNoteInfo, but with the strings[354]/strings[355] markers and a single
      * note. A failure is posted as well as printed.
      */
-    private void d(Note n) {
+    private void dumpNote(Note n) {
 	try {
 	    ByteArrayOutputStream o = new ByteArrayOutputStream();
 	    PrintWriter writer = new PrintWriter(o);
-	    a(1, V[354]);
+	    outletTokens(1, strings[354]);
 	    n.writeXML(writer, false);
 	    writer.close();
-	    a(o);
-	    a(1, V[355]);
+	    outletLines(o);
+	    outletTokens(1, strings[355]);
 	} catch (IOException e) {
-	    post(V[353] + e);
+	    post(strings[353] + e);
 	    e.printStackTrace();
 	}
     }
@@ -4624,13 +4616,13 @@ public void setNumDots( int  numDots) {
    * null. Only the note index is compared against a size; for measure, staff and track a null from
    * the getter is the only check here.
    */
-  private Note b(int measureIndex, int staffIndex,
+  private Note findNote(int measureIndex, int staffIndex,
     int trackIndex, int noteIndex)
   {
     Note n = null;
-    if (b != null)
+    if (score != null)
     {
-      Measure m = b.getMeasure(measureIndex);
+      Measure m = score.getMeasure(measureIndex);
       if (m != null)
       {
         Staff s = m.getStaff(staffIndex);
@@ -4644,13 +4636,13 @@ public void setNumDots( int  numDots) {
               n = t.getNote(noteIndex);
               return n;
             }
-            else post(V[232] + noteIndex);
+            else post(strings[232] + noteIndex);
           }
-          else post(V[229] + trackIndex);
+          else post(strings[229] + trackIndex);
         }
-        else post(V[230] + staffIndex);
+        else post(strings[230] + staffIndex);
       }
-      else post(V[231] + measureIndex);
+      else post(strings[231] + measureIndex);
     }
     return n;
   }
@@ -4668,9 +4660,9 @@ public void setNumDots( int  numDots) {
   public void getNoteInfo(int measureIndex, int staffIndex,
     int trackIndex, int noteIndex)
   {
-    Note n = b(measureIndex, staffIndex,
+    Note n = findNote(measureIndex, staffIndex,
       trackIndex, noteIndex);
-    if (n != null) d(n);
+    if (n != null) dumpNote(n);
   }
 
   /** Report whether the note specified by the given index is a chord or not.
@@ -4686,19 +4678,19 @@ public void setNumDots( int  numDots) {
   public void isChord(int measureIndex, int staffIndex,
     int trackIndex, int noteIndex)
   {
-    Note n = b(measureIndex, staffIndex,
+    Note n = findNote(measureIndex, staffIndex,
       trackIndex, noteIndex);
     if (n != null)
     {
-      // A non-chord reports V[40] with 0 intervals; a chord reports V[38] with its interval count.
-      String type = V[40];
+      // A non-chord reports strings[40] with 0 intervals; a chord reports strings[38] with its interval count.
+      String type = strings[40];
       int numberOfIntervals = 0;
       if (n.isChord())
       {
-        type = V[38];
+        type = strings[38];
         numberOfIntervals = n.getIntervals().size();
       }
-      outlet(1, new Atom[]{Atom.newAtom(V[39]),
+      outlet(1, new Atom[]{Atom.newAtom(strings[39]),
         Atom.newAtom(measureIndex), Atom.newAtom(staffIndex),
         Atom.newAtom(trackIndex), Atom.newAtom(noteIndex),
         Atom.newAtom(type),
@@ -4722,47 +4714,47 @@ public void setNumDots( int  numDots) {
   public void getIntervalInfo(int measureIndex, int staffIndex,
     int trackIndex, int noteIndex, int intervalIndex)
   {
-    Note n = b(measureIndex, staffIndex,
+    Note n = findNote(measureIndex, staffIndex,
       trackIndex, noteIndex);
     if (n != null)
     {
-      // Only chords have intervals to index; anything else posts V[166].
+      // Only chords have intervals to index; anything else posts strings[166].
       if (n.isChord())
       {
         Vector intervals = n.getIntervals();
         if (intervalIndex < intervals.size())
         {
           n = (Note) intervals.elementAt(intervalIndex);
-          // A null entry in the interval vector posts V[167] instead of dumping.
+          // A null entry in the interval vector posts strings[167] instead of dumping.
           if (n != null)
           {
-            d(n);
+            dumpNote(n);
           }
-          else post(V[167]);
+          else post(strings[167]);
         }
-        else post(V[168] + intervalIndex);
+        else post(strings[168] + intervalIndex);
       }
-      else post(V[166]);
+      else post(strings[166]);
     }
   }
 
 	public void getSelectedLocation() {
-		if (b != null) {
+		if (score != null) {
 			// Both indices stay -1 unless a measure and a staff are both selected.
 			int m = -1;
 			int s = -1;
-			if (b.getSelectedMeasure() != null && b.getSelectedStaff() != null) {
-				m = b.getSelectedMeasure().getMeasureIndex();
-				s = b.getSelectedStaff().getStaffIndex();
+			if (score.getSelectedMeasure() != null && score.getSelectedStaff() != null) {
+				m = score.getSelectedMeasure().getMeasureIndex();
+				s = score.getSelectedStaff().getStaffIndex();
 			}
-			outlet(1, new Atom[]{Atom.newAtom(V[175]),Atom.newAtom(m),Atom.newAtom(s)});
+			outlet(1, new Atom[]{Atom.newAtom(strings[175]),Atom.newAtom(m),Atom.newAtom(s)});
 		}
 	}
 
 	/**
 	 * True whenever Double parsing succeeds, so "NaN", "Infinity" and "1e3" count as numbers too.
 	 */
-	private boolean d(String in) {
+	private boolean isDouble(String in) {
 	    boolean rValue = true;
 	    try {
 	      Double inputDouble = new Double(in);
@@ -4772,7 +4764,7 @@ public void setNumDots( int  numDots) {
 	    return(rValue);
 	}
 	
-	private void a(int outletNum, String s) {
+	private void outletTokens(int outletNum, String s) {
 		// Splits on single spaces only. Tokens that parse as a double become float atoms and the
 		// rest become symbols, so "clef 4 1.5" gives [clef, 4.0, 1.5].
 		StringTokenizer st = new StringTokenizer(s," ");
@@ -4780,7 +4772,7 @@ public void setNumDots( int  numDots) {
 		int count = 0;
 		while (st.hasMoreTokens()) {
 			String token = st.nextToken();
-			if (d(token)) {
+			if (isDouble(token)) {
 				Double d = new Double(token);
 				atoms[count++] = Atom.newAtom(d.doubleValue());
 			} else {
@@ -4791,39 +4783,39 @@ public void setNumDots( int  numDots) {
 	}
 
 	public void getStaffInfo(int m, int s) {
-		if (b != null) {
+		if (score != null) {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			PrintWriter pw = new PrintWriter(baos);
 			// The header and footer carry the measure and staff index, so a receiver can frame the
 			// XML lines between them.
-			a(1,V[84]+m+" "+s);
-			Staff staff = b.getMeasure(m).getStaff(s);
+			outletTokens(1,strings[84]+m+" "+s);
+			Staff staff = score.getMeasure(m).getStaff(s);
 			staff.writeStaffPropertiesXML(pw);
 			staff.closeStaffPropertiesXML(pw);
 			// Closing flushes the writer into baos. Unflushed XML would be missing from the lines
 			// sent below.
 			pw.close();
-			a(baos);
-			a(1,V[85]+m+" "+s);
+			outletLines(baos);
+			outletTokens(1,strings[85]+m+" "+s);
 		}
 	}
 
 	public void getMeasureInfo(int m) {
-		if (b != null) {
-			Measure measure = b.getMeasure(m);
+		if (score != null) {
+			Measure measure = score.getMeasure(m);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			PrintWriter pw = new PrintWriter(baos);
-			a(1,V[4]+m);
+			outletTokens(1,strings[4]+m);
 			measure.writeMeasurePropertiesXML(pw);
 			measure.closeMeasurePropertiesXML(pw);
 			pw.close();
-			a(baos);
-			a(1,V[3]+m);
+			outletLines(baos);
+			outletTokens(1,strings[3]+m);
 		}
 	}
 
 	// sends each line of the buffer out of outlet 1
-	private void a(ByteArrayOutputStream baos) {
+	private void outletLines(ByteArrayOutputStream baos) {
 		// Decodes with the same default charset the PrintWriter used to encode. Each line goes out
 		// as one symbol atom and is not split into tokens.
 		BufferedReader br = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(baos.toByteArray())));
@@ -4841,7 +4833,7 @@ public void setNumDots( int  numDots) {
 
 	public void scanForPlugins() {
 		ClassBrowser cb = new ClassBrowser();
-		cb.addSearchPath(V[299]);
+		cb.addSearchPath(strings[299]);
 		try {
 			ClassFinder unaryFinder = new ClassFinder(UnaryCopyBufferTransform.class.getName(), true);
 			ClassFinder binaryFinder = new ClassFinder(BinaryCopyBufferTransform.class.getName(), true);
@@ -4863,19 +4855,19 @@ public void setNumDots( int  numDots) {
 			Vector sList = scoreOpFinder.getFoundClasses();
 			for (Enumeration e = uList.elements();e.hasMoreElements();) {
 				String javaFile = (String)e.nextElement();
-				outlet(1,new Atom[]{Atom.newAtom(V[303]),Atom.newAtom(V[300]),Atom.newAtom(javaFile)});
+				outlet(1,new Atom[]{Atom.newAtom(strings[303]),Atom.newAtom(strings[300]),Atom.newAtom(javaFile)});
 			}
 			for (Enumeration e = bList.elements();e.hasMoreElements();) {
 				String javaFile = (String)e.nextElement();
-				outlet(1,new Atom[]{Atom.newAtom(V[303]),Atom.newAtom(V[301]),Atom.newAtom(javaFile)});
+				outlet(1,new Atom[]{Atom.newAtom(strings[303]),Atom.newAtom(strings[301]),Atom.newAtom(javaFile)});
 			}
 			for (Enumeration e = nList.elements();e.hasMoreElements();) {
 				String javaFile = (String)e.nextElement();
-				outlet(1,new Atom[]{Atom.newAtom(V[303]),Atom.newAtom(V[302]),Atom.newAtom(javaFile)});
+				outlet(1,new Atom[]{Atom.newAtom(strings[303]),Atom.newAtom(strings[302]),Atom.newAtom(javaFile)});
 			}
 			for (Enumeration e = sList.elements();e.hasMoreElements();) {
 				String javaFile = (String)e.nextElement();
-				outlet(1,new Atom[]{Atom.newAtom(V[303]),Atom.newAtom(V[298]),Atom.newAtom(javaFile)});
+				outlet(1,new Atom[]{Atom.newAtom(strings[303]),Atom.newAtom(strings[298]),Atom.newAtom(javaFile)});
 			}
 		} catch (ClassNotFoundException e1) {
 			e1.printStackTrace();
@@ -4891,11 +4883,11 @@ public void setNumDots( int  numDots) {
 			Class cls = JMSLClassLoader.load(xformString);
 			UnaryCopyBufferTransform transform = (UnaryCopyBufferTransform)cls.newInstance();
 			UnaryCopyBufferTransformCommand command = new UnaryCopyBufferTransformCommand(transform);
-			command.setScore(b);
+			command.setScore(score);
 			// Runs through the edit manager that undo() and redo() also use.
-			b.getEditManager().executeScoreCommand(command);
+			score.getEditManager().executeScoreCommand(command);
 		} catch (Exception e) {
-			post(V[304] +xformString+V[141]+e);
+			post(strings[304] +xformString+strings[141]+e);
 			e.printStackTrace();
 		}
 	}
@@ -4905,10 +4897,10 @@ public void setNumDots( int  numDots) {
 			Class cls = JMSLClassLoader.load(xformString);
 			BinaryCopyBufferTransform transform = (BinaryCopyBufferTransform)cls.newInstance();
 			BinaryCopyBufferTransformCommand command = new BinaryCopyBufferTransformCommand(transform);
-			command.setScore(b);
-			b.getEditManager().executeScoreCommand(command);
+			command.setScore(score);
+			score.getEditManager().executeScoreCommand(command);
 		} catch (Exception e) {
-			post(V[142]+xformString+V[141]+e);
+			post(strings[142]+xformString+strings[141]+e);
 			e.printStackTrace();
 		}
 	}
@@ -4919,71 +4911,71 @@ public void setNumDots( int  numDots) {
 			ScoreOperator operator = (ScoreOperator)cls.newInstance();
 			// The operator is applied straight to the score and is not wrapped in a command for
 			// the edit manager here.
-			operator.operate(b);
-			t();
+			operator.operate(score);
+			redraw();
 			if (operator.getResultString() != null) {
-				post(V[326]);
+				post(strings[326]);
 				post(operator.getResultString());
 			}
 		} catch (Exception e) {
-			post(V[325]+xformString+V[141]+e);
+			post(strings[325]+xformString+strings[141]+e);
 			e.printStackTrace();
 		}
 	}
 
 	public void execNotePropertiesTransform(String xformString) {
-		if (l) post(V[26]+xformString+")");
+		if (debug) post(strings[26]+xformString+")");
 		try {
 			Class cls = JMSLClassLoader.load(xformString);
 			if (cls == null) {
-				post(V[32]);
+				post(strings[32]);
 			}
 			Object obj = cls.newInstance();
 			if (obj == null) {
-				post(V[29]);
+				post(strings[29]);
 			}
 			NotePropertiesTransform transform = (NotePropertiesTransform)obj;
 			if (transform == null) {
-				post(V[28]);
+				post(strings[28]);
 			}
 			NotePropertiesTransformCommand command = new NotePropertiesTransformCommand(transform);
 			if (command == null) {
-				post(V[31]);
+				post(strings[31]);
 			} else {
-				command.setScore(b);
+				command.setScore(score);
 			}
-			b.getEditManager().executeScoreCommand(command);
-			t();
+			score.getEditManager().executeScoreCommand(command);
+			redraw();
 		} catch (Exception e) {
-			post(V[30]+xformString+V[27]+e);
+			post(strings[30]+xformString+strings[27]+e);
 			e.printStackTrace();
 		}
 	}
 
 	/**
-	 * Needs a score; b must be set before undo or redo is sent.
+	 * Needs a score; score must be set before undo or redo is sent.
 	 */
 	public void undo() {
-		b.getEditManager().undo();
-		p();
-		o();
+		score.getEditManager().undo();
+		bindOrchestra();
+		bindRenderedMessageListeners();
 	}
 
 	public void redo() {
-		b.getEditManager().redo();
-		p();
-		o();
+		score.getEditManager().redo();
+		bindOrchestra();
+		bindRenderedMessageListeners();
 	}
 
 	public boolean isRenderAllowed() {
-		return h;
+		return renderAllowed;
 	}
 
 	public void setRenderAllowed(boolean g) {
 		// The flag is stored even with no score, so isRenderAllowed still answers.
-		h = g;
-		if (b != null) b.setRenderAllowed(g);
-		if (g) t();
+		renderAllowed = g;
+		if (score != null) score.setRenderAllowed(g);
+		if (g) redraw();
 	}
 
 	// ----------Mouse Entry Functions-------------------
@@ -4998,53 +4990,53 @@ public void setNumDots( int  numDots) {
 	 * EditStateProvider getters below.
 	 */
 	public void setNumDotsForMouseEntry(int n) {
-		M = n;
+		mouseEntryDots = n;
 	}
 
 	public int getDots() {
-		return M;
+		return mouseEntryDots;
 	}
 
 	public int getAccidental() {
-		return N;
+		return mouseEntryAccidental;
 	}
 
 	public void setAccidentalForMouseEntry(int n) {
-		N = n;
+		mouseEntryAccidental = n;
 	}
 
 	public void setTupletForMouseEntry(int n) {
-		O = n;
+		mouseEntryTuplet = n;
 	}
 
 	public int getTuplet() {
-		return O;
+		return mouseEntryTuplet;
 	}
 
 	public void setDurationForMouseEntry(int n) {
-		P = n;
+		mouseEntryDuration = n;
 	}
 
 	public int getDuration() {
-		return P;
+		return mouseEntryDuration;
 	}
 
 	public void setNoteElseRestForMouseEntry(boolean bool) {
-		Q = bool;
+		mouseEntryNoteElseRest = bool;
 	}
 
 	public boolean getNoteElseRest() {
-		return Q;
+		return mouseEntryNoteElseRest;
 	}
 
 	/**
-	 * Needs a score; b must be set.
+	 * Needs a score; score must be set.
 	 */
 	public void setActiveTrackIndexForMouseEntry(int n) {
-		b.setCurrentTrackNumber(n);
+		score.setCurrentTrackNumber(n);
 	}
 	public int getActiveTrackIndex() {
-		return b.getCurrentTrackNumber();
+		return score.getCurrentTrackNumber();
 	}
 	
 	public void notifyRenderMusicGlyph(String glyph) {
@@ -5053,15 +5045,15 @@ public void setNumDots( int  numDots) {
 		// fewer than the token count.
 		Atom[] atoms = new Atom[st.countTokens()-1];
 		String token = st.nextToken();
-		// The header must match V[93], ignoring case. Any other header throws rather than sending
+		// The header must match strings[93], ignoring case. Any other header throws rather than sending
 		// a shifted list.
-		if (!token.equalsIgnoreCase(V[93])) {
-			throw new RuntimeException(V[94]);
+		if (!token.equalsIgnoreCase(strings[93])) {
+			throw new RuntimeException(strings[94]);
 		}
 		int count = 0;
 		while (st.hasMoreTokens()) {
 			token = st.nextToken();
-			if (f(token)) {
+			if (isParsable(token)) {
 				atoms[count] = Atom.newAtom(new Double(token).doubleValue());
 			} else {
 				atoms[count] = Atom.newAtom(token);
@@ -5072,17 +5064,17 @@ public void setNumDots( int  numDots) {
 	}
 	
 	public void useMusicGlyphRendererProxy(boolean bool) {
-		if (b == null) {
-			post(V[295]+bool+")");
+		if (score == null) {
+			post(strings[295]+bool+")");
 			return;
 		}
 		// Clearing first means true leaves exactly one proxy and false leaves no renderer, however
 		// often this is called.
-		b.getMusicGlyphRenderers().removeAllElements();
+		score.getMusicGlyphRenderers().removeAllElements();
 		if (bool) {
 			MusicGlyphRendererProxy mgp = new MusicGlyphRendererProxy();
 			mgp.addMusicGlyphRendererProxyListener(this);
-			b.addMusicGlyphRenderer(mgp);
+			score.addMusicGlyphRenderer(mgp);
 		}
 	}
 
@@ -5093,37 +5085,37 @@ public void setNumDots( int  numDots) {
 	throws FontFormatException,
 	java.io.IOException {
 		getInstalledMusicFonts();
-		return (S.size() > 0);
+		return (installedMusicFonts.size() > 0);
 	}
 	
 	public void getInstalledMusicFonts() {
 		// Replaced on every call, so fonts removed since the last scan drop out.
-		S = new Vector();
+		installedMusicFonts = new Vector();
 		GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
 		Font fonts[] = ge.getAllFonts();
 		for (int i=0;i<fonts.length;i++) {
 			String fontName = fonts[i].getFontName();
-			if (e(fontName)) {
+			if (isMusicFont(fontName)) {
 				fonts[i].deriveFont(Font.PLAIN,20f);
-				S.addElement(fontName);
+				installedMusicFonts.addElement(fontName);
 			}
 		}
 		// Atom 0 is the tag and the font names follow, so an empty scan still sends one atom.
-		Atom[] atoms = new Atom[S.size()+1];
-		atoms[0] = (Atom.newAtom(V[164]));
-		for (int i=0;i<S.size();i++) {
-			atoms[i+1] = Atom.newAtom((String)S.elementAt(i));
+		Atom[] atoms = new Atom[installedMusicFonts.size()+1];
+		atoms[0] = (Atom.newAtom(strings[164]));
+		for (int i=0;i<installedMusicFonts.size();i++) {
+			atoms[i+1] = Atom.newAtom((String)installedMusicFonts.elementAt(i));
 		}
 		atomsToRenderBuffer(atoms);
 	}
 	
 	/**
-	 * A name matches only when it equals an entry of R, ignoring case.
+	 * A name matches only when it equals an entry of musicFontNames, ignoring case.
 	 */
-	private boolean e(String fontName) {
+	private boolean isMusicFont(String fontName) {
 		boolean found = false;
-		for (int i=0;i<R.length;i++) {
-			if (fontName.equalsIgnoreCase(R[i])) {
+		for (int i=0;i<musicFontNames.length;i++) {
+			if (fontName.equalsIgnoreCase(musicFontNames[i])) {
 				found = true;
 				break;
 			}
@@ -5132,24 +5124,24 @@ public void setNumDots( int  numDots) {
 	}
 
 	public void handleMusicCurveRendering(boolean bool) {
-		// The flag is kept when no score exists, but it takes effect only when w() finds a score.
-		k = bool;
-		w();
+		// The flag is kept when no score exists, but it takes effect only when applyMusicCurveRendering() finds a score.
+		musicCurveRendering = bool;
+		applyMusicCurveRendering();
 	}
 
-	private void w() {
-		if (b != null) {
-			if (k) {
-				b.setMusicCurveRenderer(this);
+	private void applyMusicCurveRendering() {
+		if (score != null) {
+			if (musicCurveRendering) {
+				score.setMusicCurveRenderer(this);
 			} else {
-				b.setMusicCurveRenderer(null);
+				score.setMusicCurveRenderer(null);
 			}
 		} else {
-			System.out.println(V[59]);
+			System.out.println(strings[59]);
 		}
 	}
 
-	private boolean f(String token) {
+	private boolean isParsable(String token) {
 		boolean parsable = true;
 		try {
 			new Double(token).doubleValue();
@@ -5160,14 +5152,14 @@ public void setNumDots( int  numDots) {
 	}
 	
 	/**
-	 * Same number-or-symbol conversion as a(int, String), one atom per label, sent to the render
+	 * Same number-or-symbol conversion as outletTokens(int, String), one atom per label, sent to the render
 	 * buffer.
 	 */
-	private void a(String[] labels) {
+	private void sendDrawEvent(String[] labels) {
 		Atom[] atoms = new Atom[labels.length];
 		for (int i=0;i<labels.length;i++) {
 			String token = labels[i];
-			if (f(token)) {
+			if (isParsable(token)) {
 				atoms[i] = (Atom.newAtom(new Double(token).doubleValue()));
 			} else {
 				atoms[i] = Atom.newAtom(token);
@@ -5182,22 +5174,22 @@ public void setNumDots( int  numDots) {
       // Events are matched case-insensitively. Each branch unboxes its property values, so a
       // missing key throws NullPointerException and a value of another type throws
       // ClassCastException.
-      if(event.equalsIgnoreCase(V[273]))
+      if(event.equalsIgnoreCase(strings[273]))
       {
-        String pixel_x = ""+((Double)properties.get(V[249])).doubleValue();
-        String pixel_y = ""+((Double)properties.get(V[251])).doubleValue();
-        String pict_left = ""+((Double)properties.get(V[276])).doubleValue();
-        String pict_right = ""+((Double)properties.get(V[267])).doubleValue();
-        String pxltop = ""+((Double)properties.get(V[258])).doubleValue();
+        String pixel_x = ""+((Double)properties.get(strings[249])).doubleValue();
+        String pixel_y = ""+((Double)properties.get(strings[251])).doubleValue();
+        String pict_left = ""+((Double)properties.get(strings[276])).doubleValue();
+        String pict_right = ""+((Double)properties.get(strings[267])).doubleValue();
+        String pxltop = ""+((Double)properties.get(strings[258])).doubleValue();
         // intValue truncates toward zero, so 1.7 becomes "1". The coordinates above keep their
         // decimals, so 12 becomes "12.0".
-        String direction = ""+((Double)properties.get(V[288])).intValue();
-        Staff staff = (Staff)properties.get(V[270]);
+        String direction = ""+((Double)properties.get(strings[288])).intValue();
+        Staff staff = (Staff)properties.get(strings[270]);
         String staff_index = ""+staff.getStaffIndex();
         String measure_index = ""+staff.getMeasure().getMeasureIndex();
         
         
-        String string = (String)((String)properties.get(V[287]));
+        String string = (String)((String)properties.get(strings[287]));
         
         
         //Send Event to Max
@@ -5211,19 +5203,19 @@ public void setNumDots( int  numDots) {
         //7) pict_right
         //8) pxltop
         //9) string
-        a(new String[]{event,measure_index, staff_index, direction, pixel_x, pixel_y, pict_left, pict_right, pxltop,string});
+        sendDrawEvent(new String[]{event,measure_index, staff_index, direction, pixel_x, pixel_y, pict_left, pict_right, pxltop,string});
       }
       
-      else if(event.equalsIgnoreCase(V[254]))
+      else if(event.equalsIgnoreCase(strings[254]))
       {
-         String xdelta = ""+((Double)properties.get(V[249])).doubleValue();
-         String ydelta = ""+((Double)properties.get(V[251])).doubleValue();
-         String pict_left = ""+((Double)properties.get(V[276])).doubleValue();
-         String pict_right = ""+((Double)properties.get(V[267])).doubleValue();
-         String pxltop = ""+((Double)properties.get(V[258])).doubleValue();
+         String xdelta = ""+((Double)properties.get(strings[249])).doubleValue();
+         String ydelta = ""+((Double)properties.get(strings[251])).doubleValue();
+         String pict_left = ""+((Double)properties.get(strings[276])).doubleValue();
+         String pict_right = ""+((Double)properties.get(strings[267])).doubleValue();
+         String pxltop = ""+((Double)properties.get(strings[258])).doubleValue();
          // duration is truncated to an int, like direction in the first branch.
-         String duration = ""+((Double)properties.get(V[257])).intValue();
-         Note note = (Note)properties.get(V[262]);
+         String duration = ""+((Double)properties.get(strings[257])).intValue();
+         Note note = (Note)properties.get(strings[262]);
          
          String note_index = ""+((note.getNoteIndex()));
          String track_index = ""+((note.getTrack().getTrackIndex()));
@@ -5242,26 +5234,26 @@ public void setNumDots( int  numDots) {
          //8)pict_left
          //9)pict_right
          //10)pxltop
-         a(new String[]{event,measure_index, staff_index, track_index, note_index, duration, xdelta, ydelta, pict_left, pict_right, pxltop});
+         sendDrawEvent(new String[]{event,measure_index, staff_index, track_index, note_index, duration, xdelta, ydelta, pict_left, pict_right, pxltop});
       }
-      else if(event.equalsIgnoreCase(V[281]) ||
-        event.equalsIgnoreCase(V[271]))
+      else if(event.equalsIgnoreCase(strings[281]) ||
+        event.equalsIgnoreCase(strings[271]))
       {
-        // These two events share one 15-element layout built by a(String, Hashtable), so both
+        // These two events share one 15-element layout built by getBeamedNoteInfo(String, Hashtable), so both
         // always have the same fields in the same order.
-        String[] noteInfoList = a(event, properties);
-        a(noteInfoList);
+        String[] noteInfoList = getBeamedNoteInfo(event, properties);
+        sendDrawEvent(noteInfoList);
       }
-      else if(event.equalsIgnoreCase(V[255]))
+      else if(event.equalsIgnoreCase(strings[255]))
       {
-        String pitch = "" + ((Double)properties.get(V[249])).doubleValue();
+        String pitch = "" + ((Double)properties.get(strings[249])).doubleValue();
         String ledger_top_x = "" + ((Double)properties.get("x")).doubleValue();
         String ledger_top_y = "" + ((Double)properties.get("y")).doubleValue();
-        String ledger_bottom_x = "" + ((Double)properties.get(V[52])).doubleValue();
-        String ledger_bottom_y = "" + ((Double)properties.get(V[54])).doubleValue();
-        String color = (String)properties.get(V[261]);
+        String ledger_bottom_x = "" + ((Double)properties.get(strings[52])).doubleValue();
+        String ledger_bottom_y = "" + ((Double)properties.get(strings[54])).doubleValue();
+        String color = (String)properties.get(strings[261]);
         
-        Note note = (Note)properties.get(V[262]);
+        Note note = (Note)properties.get(strings[262]);
         String note_index = ""+((note.getNoteIndex()));
         String track_index = ""+((note.getTrack().getTrackIndex()));
         String staff_index =  ""+((note.getTrack().getStaff().getStaffIndex()));
@@ -5278,18 +5270,18 @@ public void setNumDots( int  numDots) {
         //8)ledger_bottom_x
         //9)ledger_bottom_y
         //10)color       
-        a(new String[]{event, measure_index, staff_index, track_index, note_index, pitch, ledger_top_x, ledger_top_y, ledger_bottom_x, ledger_bottom_y, color});
+        sendDrawEvent(new String[]{event, measure_index, staff_index, track_index, note_index, pitch, ledger_top_x, ledger_top_y, ledger_bottom_x, ledger_bottom_y, color});
         
       }
      
-      else if(event.equalsIgnoreCase(V[248]))
+      else if(event.equalsIgnoreCase(strings[248]))
       {
-        String pitch = "" + ((Double)properties.get(V[249])).doubleValue();
+        String pitch = "" + ((Double)properties.get(strings[249])).doubleValue();
         String psn_x = "" + ((Double)properties.get("x")).doubleValue();
         String psn_y = "" + ((Double)properties.get("y")).doubleValue();
-        String amount = "" + ((Double)properties.get(V[54])).doubleValue();
-        String color = (String)properties.get(V[261]);
-        Note note = (Note)properties.get(V[262]);
+        String amount = "" + ((Double)properties.get(strings[54])).doubleValue();
+        String color = (String)properties.get(strings[261]);
+        Note note = (Note)properties.get(strings[262]);
         String note_index = ""+((note.getNoteIndex()));
         String track_index = ""+((note.getTrack().getTrackIndex()));
         String staff_index =  ""+((note.getTrack().getStaff().getStaffIndex()));
@@ -5305,29 +5297,29 @@ public void setNumDots( int  numDots) {
         //7)psn_y
         //8)amount
         //9)color       
-        a(new String[]{event, measure_index, staff_index, track_index, note_index, pitch, psn_x, psn_y, amount, color});
+        sendDrawEvent(new String[]{event, measure_index, staff_index, track_index, note_index, pitch, psn_x, psn_y, amount, color});
         
       }
-      else if(event.equalsIgnoreCase(V[277])
+      else if(event.equalsIgnoreCase(strings[277])
               ||
-        event.equalsIgnoreCase(V[253]))
+        event.equalsIgnoreCase(strings[253]))
       {
       //unpack values
-      String pitch = ""+((Double)properties.get(V[249])).doubleValue();
-      String left = ""+((Double)properties.get(V[251])).doubleValue();
-      String center = ""+((Double)properties.get(V[267])).doubleValue();
+      String pitch = ""+((Double)properties.get(strings[249])).doubleValue();
+      String left = ""+((Double)properties.get(strings[251])).doubleValue();
+      String center = ""+((Double)properties.get(strings[267])).doubleValue();
       String stem_top = ""+((Double)properties.get("y")).doubleValue();
       // Booleans become the text "true" or "false".
-      String directionUP = ""+((Boolean)properties.get(V[285])).booleanValue();
-      String beam_to_next = ""+((Boolean)properties.get(V[265])).booleanValue();
+      String directionUP = ""+((Boolean)properties.get(strings[285])).booleanValue();
+      String beam_to_next = ""+((Boolean)properties.get(strings[265])).booleanValue();
         
-        Note note = (Note)properties.get(V[250]);
+        Note note = (Note)properties.get(strings[250]);
         String note_index = ""+((note.getNoteIndex()));
         String track_index = ""+((note.getTrack().getTrackIndex()));
         String staff_index =  ""+((note.getTrack().getStaff().getStaffIndex()));
         String measure_index =  ""+((note.getTrack().getStaff().getMeasure().getMeasureIndex()));
         
-        Note note2 = (Note)properties.get(V[283]);
+        Note note2 = (Note)properties.get(strings[283]);
         String note_index2 = ""+((note2.getNoteIndex()));
         String track_index2 = ""+((note2.getTrack().getTrackIndex()));
         String staff_index2 =  ""+((note2.getTrack().getStaff().getStaffIndex()));
@@ -5348,22 +5340,22 @@ public void setNumDots( int  numDots) {
         //12)center
         //13)directionUP
         //14)beam_to_next
-        a(new String[]{event,  measure_index, staff_index, track_index, note_index,  measure_index2, staff_index2, track_index2, note_index2, pitch, left, stem_top, center, directionUP, beam_to_next});
+        sendDrawEvent(new String[]{event,  measure_index, staff_index, track_index, note_index,  measure_index2, staff_index2, track_index2, note_index2, pitch, left, stem_top, center, directionUP, beam_to_next});
       }
      
-      else if(event.equalsIgnoreCase(V[268]))
+      else if(event.equalsIgnoreCase(strings[268]))
       {
-         String pitch = ""+((Double)properties.get(V[249])).doubleValue();
+         String pitch = ""+((Double)properties.get(strings[249])).doubleValue();
          String left = ""+((Double)properties.get("x")).doubleValue(); 
          
          // This event has only a measure and no staff or note, so its list carries no staff, track
          // or note index.
-         Measure measure = (Measure)properties.get(V[269]);
+         Measure measure = (Measure)properties.get(strings[269]);
          String measure_index = ""+measure.getMeasureIndex();
          
-         String vertical_bottom = ""+((Double)properties.get(V[264])).doubleValue();
-         String bar = ""+((Double)properties.get(V[259])).doubleValue();
-         String vertical_top = ""+((Double)properties.get(V[279])).doubleValue();
+         String vertical_bottom = ""+((Double)properties.get(strings[264])).doubleValue();
+         String bar = ""+((Double)properties.get(strings[259])).doubleValue();
+         String vertical_top = ""+((Double)properties.get(strings[279])).doubleValue();
          
         //0)event
         //1)measure_index
@@ -5372,20 +5364,20 @@ public void setNumDots( int  numDots) {
         //4)vertical_bottom
         //5)bar
         //6)vertical_top
-        a(new String[]{event, measure_index, pitch, left, vertical_bottom, bar, vertical_top});
+        sendDrawEvent(new String[]{event, measure_index, pitch, left, vertical_bottom, bar, vertical_top});
      
        }
-       else if(event.equalsIgnoreCase(V[284]))
+       else if(event.equalsIgnoreCase(strings[284]))
        {
-         String pict_left = ""+((Double)properties.get(V[249])).doubleValue();
+         String pict_left = ""+((Double)properties.get(strings[249])).doubleValue();
          String pict_right = ""+((Double)properties.get("x")).doubleValue(); 
          String img_top = ""+((Double)properties.get("y")).doubleValue();
          
-         Staff staff = (Staff)properties.get(V[270]);
+         Staff staff = (Staff)properties.get(strings[270]);
          String measure_index =  ""+staff.getMeasure().getMeasureIndex();
          String staff_index =  ""+staff.getStaffIndex();
          
-         String img_bottom = ""+((Double)properties.get(V[263])).doubleValue();
+         String img_bottom = ""+((Double)properties.get(strings[263])).doubleValue();
          
         //0)event
         //1)measure_index
@@ -5394,24 +5386,24 @@ public void setNumDots( int  numDots) {
         //4)pict_right
         //5)img_top
         //6)img_bottom
-         a(new String[]{event, measure_index, staff_index, pict_left, pict_right, img_top, img_bottom});
+         sendDrawEvent(new String[]{event, measure_index, staff_index, pict_left, pict_right, img_top, img_bottom});
        }
        
-       else if(event.equalsIgnoreCase(V[245]))
+       else if(event.equalsIgnoreCase(strings[245]))
        {
-         String pixel_x = "" + ((Double)properties.get(V[249])).doubleValue();
-         String pixel_y = "" + ((Double)properties.get(V[251])).doubleValue();
-         String pict_left = "" + ((Double)properties.get(V[276])).doubleValue();
-         String pict_right = "" + ((Double)properties.get(V[267])).doubleValue();
-         String pxltop = "" + ((Double)properties.get(V[258])).doubleValue();
+         String pixel_x = "" + ((Double)properties.get(strings[249])).doubleValue();
+         String pixel_y = "" + ((Double)properties.get(strings[251])).doubleValue();
+         String pict_left = "" + ((Double)properties.get(strings[276])).doubleValue();
+         String pict_right = "" + ((Double)properties.get(strings[267])).doubleValue();
+         String pxltop = "" + ((Double)properties.get(strings[258])).doubleValue();
         
-        Note note1 = (Note)properties.get(V[250]);
+        Note note1 = (Note)properties.get(strings[250]);
         String note_index1 = ""+((note1.getNoteIndex()));
         String track_index1 = ""+((note1.getTrack().getTrackIndex()));
         String staff_index1 =  ""+((note1.getTrack().getStaff().getStaffIndex()));
         String measure_index1 =  ""+((note1.getTrack().getStaff().getMeasure().getMeasureIndex()));
          
-        Note note2 = (Note)properties.get(V[283]);
+        Note note2 = (Note)properties.get(strings[283]);
         String note_index2 = ""+((note2.getNoteIndex()));
         String track_index2 = ""+((note2.getTrack().getTrackIndex()));
         String staff_index2 =  ""+((note2.getTrack().getStaff().getStaffIndex()));
@@ -5431,27 +5423,27 @@ public void setNumDots( int  numDots) {
          //11)pict_left
          //12)pict_right
          //13)pxltop
-         a(new String[]{event, measure_index1, staff_index1, track_index1, note_index1,   measure_index2, staff_index2, track_index2, note_index2,  pixel_x, pixel_y, pict_left, pict_right, pxltop});
+         sendDrawEvent(new String[]{event, measure_index1, staff_index1, track_index1, note_index1,   measure_index2, staff_index2, track_index2, note_index2,  pixel_x, pixel_y, pict_left, pict_right, pxltop});
        }
-       else if(event.equalsIgnoreCase(V[286]))
+       else if(event.equalsIgnoreCase(strings[286]))
        {
-         String pixel_x = "" + ((Double)properties.get(V[249])).doubleValue();
-         String pixel_y = "" + ((Double)properties.get(V[251])).doubleValue();
-         String pict_right = "" + ((Double)properties.get(V[267])).doubleValue();
-         String value1 = "" + ((Double)properties.get(V[272])).doubleValue();
-         String value2 = "" + ((Double)properties.get(V[260])).doubleValue();
+         String pixel_x = "" + ((Double)properties.get(strings[249])).doubleValue();
+         String pixel_y = "" + ((Double)properties.get(strings[251])).doubleValue();
+         String pict_right = "" + ((Double)properties.get(strings[267])).doubleValue();
+         String value1 = "" + ((Double)properties.get(strings[272])).doubleValue();
+         String value2 = "" + ((Double)properties.get(strings[260])).doubleValue();
          String pict_y = "" + ((Double)properties.get("y")).doubleValue();
-         String value3 = "" + ((Double)properties.get(V[275])).doubleValue();
-         String value4 = "" + ((Double)properties.get(V[246])).doubleValue();
-         String text = (String)properties.get(V[280]);
+         String value3 = "" + ((Double)properties.get(strings[275])).doubleValue();
+         String value4 = "" + ((Double)properties.get(strings[246])).doubleValue();
+         String text = (String)properties.get(strings[280]);
         
-        Note note1 = (Note)properties.get(V[247]);
+        Note note1 = (Note)properties.get(strings[247]);
         String note_index1 = ""+((note1.getNoteIndex()));
         String track_index1 = ""+((note1.getTrack().getTrackIndex()));
         String staff_index1 =  ""+((note1.getTrack().getStaff().getStaffIndex()));
         String measure_index1 =  ""+((note1.getTrack().getStaff().getMeasure().getMeasureIndex()));
          
-        Note note2 = (Note)properties.get(V[266]);
+        Note note2 = (Note)properties.get(strings[266]);
         String note_index2 = ""+((note2.getNoteIndex()));
         String track_index2 = ""+((note2.getTrack().getTrackIndex()));
         String staff_index2 =  ""+((note2.getTrack().getStaff().getStaffIndex()));
@@ -5459,54 +5451,54 @@ public void setNumDots( int  numDots) {
                
          // Positional order differs from the names here: value4 sits at 15, text at 16 and value3
          // at 17, after text. Receivers index this 18-element list by position.
-         a(new String[]{event, measure_index1, staff_index1, track_index1, note_index1,   measure_index2, staff_index2, track_index2, note_index2,  pixel_x, pixel_y, pict_right, value1, value2, pict_y, value4, text, value3});
+         sendDrawEvent(new String[]{event, measure_index1, staff_index1, track_index1, note_index1,   measure_index2, staff_index2, track_index2, note_index2,  pixel_x, pixel_y, pict_right, value1, value2, pict_y, value4, text, value3});
        }
-      else if(event.equalsIgnoreCase(V[274]))
+      else if(event.equalsIgnoreCase(strings[274]))
       {
         
-        String pict_left = "" + ((Double)properties.get(V[249])).doubleValue();
+        String pict_left = "" + ((Double)properties.get(strings[249])).doubleValue();
         String pict_right = "" + ((Double)properties.get("x")).doubleValue();
         String pict_bottom = "" + ((Double)properties.get("y")).doubleValue();
         // direction is read as a String here, not as a Double as in the first branch.
-        String direction = (String)properties.get(V[44]);
+        String direction = (String)properties.get(strings[44]);
         
         //0)event
         //1)pict_left
         //2)pict_right
         //3)pict_bottom
         //4)direction
-         a(new String[]{event, pict_left, pict_right, pict_bottom, direction});
+         sendDrawEvent(new String[]{event, pict_left, pict_right, pict_bottom, direction});
       }
        
-       else if(event.equalsIgnoreCase(V[256]))
+       else if(event.equalsIgnoreCase(strings[256]))
        {
-          String pict_left = "" + ((Double)properties.get(V[249])).doubleValue();
+          String pict_left = "" + ((Double)properties.get(strings[249])).doubleValue();
           String pict_right = "" + ((Double)properties.get("x")).doubleValue();
           String pict_bottom = "" + ((Double)properties.get("y")).doubleValue();
-          String direction = (String)properties.get(V[201]);
+          String direction = (String)properties.get(strings[201]);
 
         //0)event
         //1)left
         //2)right
         //3)bottom
         //4)direction    
-         a(new String[]{event, pict_left, pict_right, pict_bottom, direction});
+         sendDrawEvent(new String[]{event, pict_left, pict_right, pict_bottom, direction});
        }
-       else if(event.equalsIgnoreCase(V[282]))
+       else if(event.equalsIgnoreCase(strings[282]))
        {
-          String pict_left = "" + ((Double)properties.get(V[249])).doubleValue();
+          String pict_left = "" + ((Double)properties.get(strings[249])).doubleValue();
           String pict_right = "" + ((Double)properties.get("x")).doubleValue();
           String pict_bottom = "" + ((Double)properties.get("y")).doubleValue();
-          String text = (String)properties.get(V[278]);
+          String text = (String)properties.get(strings[278]);
 
-         a(new String[]{event, pict_left, pict_right, pict_bottom, text});
+         sendDrawEvent(new String[]{event, pict_left, pict_right, pict_bottom, text});
        }
          
      else
      {
-        // Unknown event names are posted to the Max console with the V[252] prefix and are not
+        // Unknown event names are posted to the Max console with the strings[252] prefix and are not
         // sent on.
-        post(V[252] + event);
+        post(strings[252] + event);
      }
 
    }
@@ -5517,22 +5509,22 @@ public void setNumDots( int  numDots) {
      * indices of the note it is beamed to, then xdelta, pix_x, pix_y, stem_bottom, stem_top and
      * color. Both notes must be present; a null either one throws on its first index lookup.
      */
-    private String[] a(String event, Hashtable properties)
+    private String[] getBeamedNoteInfo(String event, Hashtable properties)
     {
-       String xdelta  = "" + ((Double)properties.get(V[249])).doubleValue();
+       String xdelta  = "" + ((Double)properties.get(strings[249])).doubleValue();
        String pix_x        = "" + ((Double)properties.get("x")).doubleValue();
        String pix_y        = "" + ((Double)properties.get("y")).doubleValue();
-       String stem_bottom  = "" + ((Double)properties.get(V[52])).doubleValue();
-       String stem_top     = "" + ((Double)properties.get(V[54])).doubleValue();
-       String color        = (String)properties.get(V[261]);
+       String stem_bottom  = "" + ((Double)properties.get(strings[52])).doubleValue();
+       String stem_top     = "" + ((Double)properties.get(strings[54])).doubleValue();
+       String color        = (String)properties.get(strings[261]);
        
-       Note note = (Note)properties.get(V[250]);
+       Note note = (Note)properties.get(strings[250]);
        String note_index = ""+((note.getNoteIndex()));
        String track_index = ""+((note.getTrack().getTrackIndex()));
        String staff_index =  ""+((note.getTrack().getStaff().getStaffIndex()));
        String measure_index =  ""+((note.getTrack().getStaff().getMeasure().getMeasureIndex()));
           
-       Note beamedToNote =  (Note)properties.get(V[283]);
+       Note beamedToNote =  (Note)properties.get(strings[283]);
        
        String beam_note_index = "" +((beamedToNote.getNoteIndex()));
        String beam_track_index = ""+((beamedToNote.getTrack().getTrackIndex()));
@@ -5556,15 +5548,15 @@ public void setNumDots( int  numDots) {
      */
     public void addNewMaxScoreInstrumentToOrchestra()
     {
-        if(b != null) 
+        if(score != null) 
         {
-            // Runs only while a score is held. The name is V[89] followed by the new instrument's
+            // Runs only while a score is held. The name is strings[89] followed by the new instrument's
             // own index.
             MaxScoreInstrument 
             ins = new MaxScoreInstrument();  
             ins.setMaxScore(this);
-            ins.setName(V[89] + ins.getInsIndex());
-            e.addInstrument(ins);
+            ins.setName(strings[89] + ins.getInsIndex());
+            orchestra.addInstrument(ins);
         }
     }
     
@@ -5577,38 +5569,37 @@ public void setNumDots( int  numDots) {
         
         // Each index must be below the orchestra size, the measure count or the staff count;
         // otherwise nothing changes.
-        if(b != null &&  new_instrument_index < b.getOrchestra().size()  &&  measure_num < b.size() &&
-           row < b.getNumStaves())
+        if(score != null &&  new_instrument_index < score.getOrchestra().size()  &&  measure_num < score.size() &&
+           row < score.getNumStaves())
         {
-            b.getMeasure(measure_num).getStaff(row).setInstrumentIndex(new_instrument_index);
-            b.getMeasure(measure_num).getStaff(row).setInsIndexSetByHand(true);
+            score.getMeasure(measure_num).getStaff(row).setInstrumentIndex(new_instrument_index);
+            score.getMeasure(measure_num).getStaff(row).setInsIndexSetByHand(true);
             
             // Later measures follow the new instrument until the first staff that was set by hand.
             // For example, setting measure 2 in a 6-measure score where measure 4 was set by hand
-            // changes measures 2 and 3; measures 4 and 5 keep theirs. This loop's i hides the
-            // field i.
-            for(int i = measure_num + 1, n = b.size(); i < n; i++)
+            // changes measures 2 and 3; measures 4 and 5 keep theirs.
+            for(int i = measure_num + 1, n = score.size(); i < n; i++)
             {
-                Staff staff = b.getMeasure(i).getStaff(row);
+                Staff staff = score.getMeasure(i).getStaff(row);
                 if(staff.getInsIndexSetByHand()) 
                    break;
                 else 
                    staff.setInstrumentIndex(new_instrument_index);
             }
             //refresh
-            b.setInstruments();
+            score.setInstruments();
             // setInstruments runs before render so that the layout uses the updated instrument
             // indices.
-            b.render();
+            score.render();
         }
     }
     
     
     public void dumpOrchestra()
     {
-        if(b != null) 
+        if(score != null) 
         {
-          for(int i = 0; i < b.getOrchestra().size(); i++) 
+          for(int i = 0; i < score.getOrchestra().size(); i++) 
           {
             dumpInstrumentInfo(i);    
           }         
@@ -5617,61 +5608,61 @@ public void setNumDots( int  numDots) {
     
     public void getOrchestraSize()
     {
-        if(b != null)
+        if(score != null)
         {
-            // Outlet 1 gets two atoms: the V[289] tag, then the orchestra size.
-            outlet(1, new Atom[]{Atom.newAtom(V[289]),
-                    Atom.newAtom(b.getOrchestra().size())});
+            // Outlet 1 gets two atoms: the strings[289] tag, then the orchestra size.
+            outlet(1, new Atom[]{Atom.newAtom(strings[289]),
+                    Atom.newAtom(score.getOrchestra().size())});
         }
     }
     
     
     public void getInstrumentName(int insnum)
     {
-        if(b != null && insnum < b.getOrchestra().size())
+        if(score != null && insnum < score.getOrchestra().size())
         {
-            // Outlet 1 gets the V[90] tag, the index, then the name.
-            outlet(1, new Atom[]{Atom.newAtom(V[90]), Atom.newAtom(insnum),  
-            Atom.newAtom(b.getOrchestra().getInstrument(insnum).getName())});
+            // Outlet 1 gets the strings[90] tag, the index, then the name.
+            outlet(1, new Atom[]{Atom.newAtom(strings[90]), Atom.newAtom(insnum),  
+            Atom.newAtom(score.getOrchestra().getInstrument(insnum).getName())});
         }
     }
     
     
     public void setInstrumentName(int insnum, String new_name)
     {
-        if(b != null && insnum < b.getOrchestra().size())
+        if(score != null && insnum < score.getOrchestra().size())
         {
-            b.getOrchestra().getInstrument(insnum).setName(new_name);
-            t();
+            score.getOrchestra().getInstrument(insnum).setName(new_name);
+            redraw();
         }
     }
     
     
     public void getInstrumentTransposition(int new_instrumentNumber)
     {
-        if(e != null)
+        if(orchestra != null)
         {
             // Every instrument at this index must be a MaxScoreInstrument, or the cast throws. The
             // transposition is narrowed to float for the Atom.
-            float transposition = (float)((MaxScoreInstrument)e.getInstrument(new_instrumentNumber)).getTransposition();
-            // Only e is checked here; the index is not compared with the orchestra size.
-            outlet(1, new Atom[]{Atom.newAtom(V[306]),Atom.newAtom(new_instrumentNumber), //instrument#
+            float transposition = (float)((MaxScoreInstrument)orchestra.getInstrument(new_instrumentNumber)).getTransposition();
+            // Only orchestra is checked here; the index is not compared with the orchestra size.
+            outlet(1, new Atom[]{Atom.newAtom(strings[306]),Atom.newAtom(new_instrumentNumber), //instrument#
                     Atom.newAtom(transposition)});
         }
     }
     
     public void addRenderedMessageToSelectedNotes(double xoffset, double yoffset, String message)
     {
-        if(b != null && !b.getSelectionBuffer().isEmpty())
+        if(score != null && !score.getSelectionBuffer().isEmpty())
         {
             // Every selection element is cast to Note. Each note gets its own bean, and all of
-            // them share the V[334] name.
-            for(Enumeration elements = b.getSelectionBuffer().elements(); elements.hasMoreElements(); ) 
+            // them share the strings[334] name.
+            for(Enumeration elements = score.getSelectionBuffer().elements(); elements.hasMoreElements(); ) 
             {
                 Note note = (Note)elements.nextElement();
                 RenderedMessageBean bean = new RenderedMessageBean();
                 bean.setMessage(message);
-                bean.setName(V[334]);
+                bean.setName(strings[334]);
                 bean.setXoffset(xoffset);
                 bean.setYoffset(yoffset);
                 note.addUserBean(bean);
@@ -5681,18 +5672,18 @@ public void setNumDots( int  numDots) {
     
     public void removeAllRenderedMessagesFromSelectedNotes()
     {
-        if(b != null && !b.getSelectionBuffer().isEmpty())
+        if(score != null && !score.getSelectionBuffer().isEmpty())
         {
-            for(Enumeration elements = b.getSelectionBuffer().elements(); elements.hasMoreElements(); ) 
+            for(Enumeration elements = score.getSelectionBuffer().elements(); elements.hasMoreElements(); ) 
             {
-                e((Note)elements.nextElement());
+                removeRenderedMessages((Note)elements.nextElement());
             }  
         }
     }
     
-    private void e(Note note)
+    private void removeRenderedMessages(Note note)
     {
-        a(note.getUserBeans());
+        removeRenderedMessages(note.getUserBeans());
     }
     
     
@@ -5700,7 +5691,7 @@ public void setNumDots( int  numDots) {
      * Removes every RenderedMessageBean and leaves other user beans in place. An empty vector does
      * nothing.
      */
-    private void a(Vector vector)
+    private void removeRenderedMessages(Vector vector)
     {
         // copy first so beans can be removed while iterating
         int i = 0;
@@ -5722,16 +5713,16 @@ public void setNumDots( int  numDots) {
     public void addRenderedMessageToNote(int measure, int track, int staff, int note,
     double xoffset, double yoffset, String message)
     {
-        // The bean is added only when b returns a note. Out-of-range indices leave the score
+        // The bean is added only when findNote returns a note. Out-of-range indices leave the score
         // unchanged.
-        Note thisnote = b(measure, track, staff, note);
+        Note thisnote = findNote(measure, track, staff, note);
         if(thisnote != null) 
         {
             RenderedMessageBean bean = new RenderedMessageBean();
             bean.setMessage(message);
             // The name encodes measure-track-staff-note in that order, e.g. 3, 0, 1, 2 gives
-            // V[132] + "3-0-1-2".
-            bean.setName(V[132] + measure + "-" + track + "-" + staff + "-" + note);
+            // strings[132] + "3-0-1-2".
+            bean.setName(strings[132] + measure + "-" + track + "-" + staff + "-" + note);
             bean.setXoffset(xoffset);
             bean.setYoffset(yoffset);
             thisnote.addUserBean(bean);
@@ -5740,10 +5731,10 @@ public void setNumDots( int  numDots) {
     
     public void removeAllRenderedMessagesFromNote(int measure, int track, int staff, int note)
     {
-        Note thisnote = b(measure, track, staff, note);
+        Note thisnote = findNote(measure, track, staff, note);
         if(thisnote != null) 
         {
-            e(thisnote);
+            removeRenderedMessages(thisnote);
         }
     }
     
@@ -5751,13 +5742,13 @@ public void setNumDots( int  numDots) {
     public void addRenderedMessageToMeasure(int measure, double xoffset, double yoffset, String message)
     {
         // Only an upper bound is checked; a measure at or past the score size is ignored.
-        if(b != null && measure < b.size()) 
+        if(score != null && measure < score.size()) 
         {
-            Measure measure_obj = b.getMeasure(measure);
+            Measure measure_obj = score.getMeasure(measure);
             RenderedMessageBean bean = new RenderedMessageBean();
             bean.setMessage(message);
-            // For example, measure 4 gives the name V[57] + "4".
-            bean.setName(V[57] + measure);
+            // For example, measure 4 gives the name strings[57] + "4".
+            bean.setName(strings[57] + measure);
             bean.setXoffset(xoffset);
             bean.setYoffset(yoffset);
             measure_obj.addUserBean(bean);
@@ -5766,22 +5757,22 @@ public void setNumDots( int  numDots) {
     
     public void removeAllRenderedMessagesFromMeasure(int measure)
     {
-        if(b != null && measure < b.size())
+        if(score != null && measure < score.size())
         {
-            a(b.getMeasure(measure).getUserBeans());
+            removeRenderedMessages(score.getMeasure(measure).getUserBeans());
         }
         
     }
     
     public void addRenderedMessageToStaff(int measure, int staff, double xoffset, double yoffset, String message)
     {
-        if(b != null && measure < b.size() && staff < b.getNumStaves()) 
+        if(score != null && measure < score.size() && staff < score.getNumStaves()) 
         {
-            Staff staff_obj = b.getMeasure(measure).getStaff(staff);
+            Staff staff_obj = score.getMeasure(measure).getStaff(staff);
             RenderedMessageBean bean = new RenderedMessageBean();
             bean.setMessage(message);
-            // For example, measure 4, staff 1 gives V[165] + "4-1".
-            bean.setName(V[165] + measure + "-" + staff);
+            // For example, measure 4, staff 1 gives strings[165] + "4-1".
+            bean.setName(strings[165] + measure + "-" + staff);
             bean.setXoffset(xoffset);
             bean.setYoffset(yoffset);
             staff_obj.addUserBean(bean);
@@ -5791,9 +5782,9 @@ public void setNumDots( int  numDots) {
     
     public void removeAllRenderedMessagesFromStaff(int measure, int staff)
     {
-        if(b != null && measure < b.size() && staff < b.getNumStaves())
+        if(score != null && measure < score.size() && staff < score.getNumStaves())
         {
-            a(b.getMeasure(measure).getStaff(staff).getUserBeans());
+            removeRenderedMessages(score.getMeasure(measure).getStaff(staff).getUserBeans());
         }
     }
     
@@ -5802,20 +5793,20 @@ public void setNumDots( int  numDots) {
      
     public static void main(String[] args)
     {
-        System.out.println(V[43]+copyright);
+        System.out.println(strings[43]+copyright);
     }
     
 
     public void notifySelectionBuffer(boolean value) 
     {
-        // T starts false, so selection changes are not reported until this is called with true.
-        T = value;
+        // reportSelection starts false, so selection changes are not reported until this is called with true.
+        reportSelection = value;
     }
 
     public void selectionBufferNotify(Score newScore) 
     {
         // Reports the selected location first, then the note position.
-        if(T)
+        if(reportSelection)
         {
             getSelectedLocation();
             getNotePosition();
@@ -5846,88 +5837,88 @@ public void setNumDots( int  numDots) {
 
 
 	/** Start playable of normal playback: takes the time origins (Max and JMSL time) again at the start. */
-	static class b implements Playable {
-		private final MaxScore s;
+	static class PlaybackStart implements Playable {
+		private final MaxScore maxScore;
 
-		b(MaxScore s) {
-			this.s = s;
+		PlaybackStart(MaxScore maxScore) {
+			this.maxScore = maxScore;
 		}
 
 		public double play(double playTime) {
-			s.c = MaxClock.getTime();
-			s.d = JMSL.realTime();
+			maxScore.maxTimeOrigin = MaxClock.getTime();
+			maxScore.jmslTimeOrigin = JMSL.realTime();
 			return playTime;
 		}
 	}
 
 	/** Stop playable of normal playback: renders the score again once it has played. */
-	static class c implements Playable {
-		private final MaxScore s;
+	static class PlaybackStop implements Playable {
+		private final MaxScore maxScore;
 
-		c(MaxScore s) {
-			this.s = s;
+		PlaybackStop(MaxScore maxScore) {
+			this.maxScore = maxScore;
 		}
 
 		public double play(double playTime) {
-			s.t();
+			maxScore.redraw();
 			return playTime;
 		}
 	}
 
 	/** Sends a played note's atoms out of outlet 2 when the Max scheduler runs it. */
-	static class d implements Executable {
-		private final MaxScore s;
+	static class ScheduledOutput implements Executable {
+		private final MaxScore maxScore;
 		private final Atom[] atoms;
 
-		d(MaxScore s, Atom[] atoms) {
-			this.s = s;
+		ScheduledOutput(MaxScore maxScore, Atom[] atoms) {
+			this.maxScore = maxScore;
 			this.atoms = atoms;
 		}
 
 		public void execute() {
-			s.outlet(2, atoms);
+			maxScore.outlet(2, atoms);
 		}
 	}
 
 	/** Start playable of sequenceDump: immediate output, with times from this start. */
-	static class e implements Playable {
-		private final MaxScore s;
+	static class DumpStart implements Playable {
+		private final MaxScore maxScore;
 
-		e(MaxScore s) {
-			this.s = s;
+		DumpStart(MaxScore maxScore) {
+			this.maxScore = maxScore;
 		}
 
 		public double play(double playTime) {
-			s.w = playTime;
-			s.o = true;
+			maxScore.dumpStartTime = playTime;
+			maxScore.immediateOutput = true;
 			return playTime;
 		}
 	}
 
 	/** Stop playable of sequenceDump: ends the immediate output that its start playable began. */
-	static class f implements Playable {
-		private final MaxScore s;
+	static class DumpStop implements Playable {
+		private final MaxScore maxScore;
 
-		f(MaxScore s, e start) {
-			this.s = s;
+		DumpStop(MaxScore maxScore, DumpStart start) {
+			this.maxScore = maxScore;
 		}
 
 		public double play(double playTime) {
-			s.o = false;
+			maxScore.immediateOutput = false;
 			return playTime;
 		}
 	}
 
 	/** Stop playable of writeMIDIFile: gives Max output back once the write has played through. */
-	static class g implements Playable {
-		private final MaxScore s;
+	static class MidiWriteStop implements Playable {
+		private final MaxScore maxScore;
 
-		g(MaxScore s) {
-			this.s = s;
+		MidiWriteStop(MaxScore maxScore) {
+			this.maxScore = maxScore;
 		}
 
 		public double play(double playTime) {
-			s.m = true;
+			maxScore.sendToMaxEnabled = true;
 			return playTime;
 		}
 	}

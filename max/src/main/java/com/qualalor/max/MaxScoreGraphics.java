@@ -99,7 +99,7 @@ public class MaxScoreGraphics extends Graphics2D {
     }
 
     public void drawLine(int i, int i1, int i2, int i3) {
-        if(score!=null) score.a(i, i1, i2, i3);
+        if(score!=null) score.drawLine(i, i1, i2, i3);
     }
 
     public void fillRect(int i, int i1, int i2, int i3) {
@@ -155,15 +155,15 @@ public class MaxScoreGraphics extends Graphics2D {
         for (int i = 1; i < n; i++) {
 			newX = x[i];
 			newY = y[i];
-			score.a(lastX, lastY, newX, newY);
+			score.drawLine(lastX, lastY, newX, newY);
 			lastX = newX;
 			lastY = newY;
 		}
-		score.a(x[0], y[0], newX, newY);
+		score.drawLine(x[0], y[0], newX, newY);
     }
 
     public void fillPolygon(int[] ints, int[] ints1, int i) {
-        score.a(ints, ints1, i);
+        score.fillPolygon(ints, ints1, i);
     }
 
     public void drawString(String string, int i, int i1) {
@@ -212,7 +212,7 @@ public class MaxScoreGraphics extends Graphics2D {
     public void draw(Shape shape) {
         if (shape instanceof Line2D.Double) {
 			Line2D.Double line = (Line2D.Double) shape;
-			score.a(line.x1, line.y1, line.x2, line.y2);
+			score.drawLine(line.x1, line.y1, line.x2, line.y2);
 			return;
 		}
 		if (shape instanceof Rectangle2D.Double) {

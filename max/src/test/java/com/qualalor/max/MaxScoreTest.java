@@ -82,7 +82,7 @@ class MaxScoreTest {
 		MaxScore score = created();
 		Hashtable<String, Object> none = new Hashtable<>();
 		assertEquals(List.of("post: Clef", ""), Printed.by(() -> {
-			// a token is never empty, so no header equals the empty V[93]: every glyph is refused
+			// a token is never empty, so no header equals the empty strings[93]: every glyph is refused
 			assertEquals("", assertThrows(RuntimeException.class,
 					() -> score.notifyRenderMusicGlyph("glyph 1 2.5 x")).getMessage());
 			assertThrows(NegativeArraySizeException.class, () -> score.notifyRenderMusicGlyph(" "));
@@ -95,7 +95,7 @@ class MaxScoreTest {
 
 	@Test
 	void installedMusicFontsGoOutOfOutletZero() throws Exception {
-		// no font name equals an empty entry of R: the list is the tag alone
+		// no font name equals an empty entry of musicFontNames: the list is the tag alone
 		assertEquals(List.of("post: ", "outlet 0: ", ""), fromRefusal("getInstalledMusicFonts"));
 		MaxScore score = created();
 		assertEquals(List.of("outlet 0: ", ""), Printed.by(() -> assertFalse(score.isMusicFontFound())));
