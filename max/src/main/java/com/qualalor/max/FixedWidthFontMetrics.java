@@ -33,22 +33,22 @@ class FixedWidthFontMetrics extends FontMetrics
 		return new Rectangle2D.Double(0, 0, stringWidth(str), 10);
 	}
 
-	public Rectangle2D getStringBounds(char[] chars, int u, int i, Graphics graphics)
+	public Rectangle2D getStringBounds(char[] chars, int beginIndex, int limit, Graphics graphics)
 	{
 		System.out.println(strings[0]);
-		return super.getStringBounds(chars, u, i, graphics);
+		return super.getStringBounds(chars, beginIndex, limit, graphics);
 	}
 
-	public Rectangle2D getStringBounds(CharacterIterator characterIterator, int u, int i, Graphics graphics)
+	public Rectangle2D getStringBounds(CharacterIterator characterIterator, int beginIndex, int limit, Graphics graphics)
 	{
 		System.out.println(strings[1]);
-		return super.getStringBounds(characterIterator, u, i, graphics);
+		return super.getStringBounds(characterIterator, beginIndex, limit, graphics);
 	}
 
-	public Rectangle2D getStringBounds(String string, int u, int i, Graphics graphics)
+	public Rectangle2D getStringBounds(String string, int beginIndex, int limit, Graphics graphics)
 	{
 		System.out.println(strings[2]);
-		return super.getStringBounds(string, u, i, graphics);
+		return super.getStringBounds(string, beginIndex, limit, graphics);
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class MaxScoreGraphics extends Graphics2D {
 
     private Font font;
     private Color color;
-    private MaxScore score;
+    private MaxScore maxScore;
 
     public MaxScoreGraphics() {
         super();
@@ -51,15 +51,15 @@ public class MaxScoreGraphics extends Graphics2D {
 
     public void setColor(Color color) {
         this.color = color;
-        score.setColor(color.getRed(), color.getGreen(), color.getBlue());
+        maxScore.setColor(color.getRed(), color.getGreen(), color.getBlue());
     }
 
     public void setPaintMode() {
-        score.setPaintMode();
+        maxScore.setPaintMode();
     }
 
     public void setXORMode(Color color) {
-        score.setXORMode();
+        maxScore.setXORMode();
     }
 
     public Font getFont() {
@@ -98,19 +98,19 @@ public class MaxScoreGraphics extends Graphics2D {
         
     }
 
-    public void drawLine(int i, int i1, int i2, int i3) {
-        if(score!=null) score.drawLine(i, i1, i2, i3);
+    public void drawLine(int x1, int y1, int x2, int y2) {
+        if(maxScore!=null) maxScore.drawLine(x1, y1, x2, y2);
     }
 
-    public void fillRect(int i, int i1, int i2, int i3) {
-        fillPolygon(new int[]{i, i+i2, i+i2, i}, new int[]{i1, i1, i1+i3, i1+i3}, 4);
+    public void fillRect(int x, int y, int width, int height) {
+        fillPolygon(new int[]{x, x+width, x+width, x}, new int[]{y, y, y+height, y+height}, 4);
     }
 
-    public void clearRect(int i, int i1, int i2, int i3) {
-        score.setColor(255, 255, 255);
-        fillPolygon(new int[]{i, i+i2, i+i2, i}, new int[]{i1, i1, i1+i3, i1+i3}, 4);
+    public void clearRect(int x, int y, int width, int height) {
+        maxScore.setColor(255, 255, 255);
+        fillPolygon(new int[]{x, x+width, x+width, x}, new int[]{y, y, y+height, y+height}, 4);
         Color c = color != null ? color : Color.BLACK;
-        score.setColor(c.getRed(), c.getGreen(), c.getBlue());
+        maxScore.setColor(c.getRed(), c.getGreen(), c.getBlue());
 
     }
 
@@ -122,20 +122,20 @@ public class MaxScoreGraphics extends Graphics2D {
         
     }
 
-    public void drawOval(int i, int i1, int i2, int i3) {
-        drawArc(i, i1, i2, i3, 0, 360);
+    public void drawOval(int x, int y, int width, int height) {
+        drawArc(x, y, width, height, 0, 360);
     }
 
     public void fillOval(int i, int i1, int i2, int i3) {
         
     }
 
-    public void drawArc(int i, int i1, int i2, int i3, int i4, int i5) {
-        if(score!=null) score.drawArc(i, i1, i2, i3, i4, i5);
+    public void drawArc(int x, int y, int width, int height, int startAngle, int arcAngle) {
+        if(maxScore!=null) maxScore.drawArc(x, y, width, height, startAngle, arcAngle);
     }
 
-    public void fillArc(int i, int i1, int i2, int i3, int i4, int i5) {
-        if(score!=null) score.fillArc(i, i1, i2, i3, i4, i5);
+    public void fillArc(int x, int y, int width, int height, int startAngle, int arcAngle) {
+        if(maxScore!=null) maxScore.fillArc(x, y, width, height, startAngle, arcAngle);
     }
 
     public void drawPolyline(int[] ints, int[] ints1, int i) {
@@ -147,7 +147,7 @@ public class MaxScoreGraphics extends Graphics2D {
     }
 
     private void drawPolygonEdges(int[] x, int[] y, int n) {
-        if(score==null) return;
+        if(maxScore==null) return;
         int lastX = x[0];
 		int lastY = y[0];
 		int newX = 0;
@@ -155,19 +155,19 @@ public class MaxScoreGraphics extends Graphics2D {
         for (int i = 1; i < n; i++) {
 			newX = x[i];
 			newY = y[i];
-			score.drawLine(lastX, lastY, newX, newY);
+			maxScore.drawLine(lastX, lastY, newX, newY);
 			lastX = newX;
 			lastY = newY;
 		}
-		score.drawLine(x[0], y[0], newX, newY);
+		maxScore.drawLine(x[0], y[0], newX, newY);
     }
 
-    public void fillPolygon(int[] ints, int[] ints1, int i) {
-        score.fillPolygon(ints, ints1, i);
+    public void fillPolygon(int[] xPoints, int[] yPoints, int nPoints) {
+        maxScore.fillPolygon(xPoints, yPoints, nPoints);
     }
 
-    public void drawString(String string, int i, int i1) {
-        score.drawString(string, i, i1);
+    public void drawString(String str, int x, int y) {
+        maxScore.drawString(str, x, y);
     }
 
     public void drawString(AttributedCharacterIterator attributedCharacterIterator, int i, int i1) {
@@ -201,28 +201,28 @@ public class MaxScoreGraphics extends Graphics2D {
         
     }
 
-    public void setMaxScore(MaxScore score) {
-        this.score = score;
+    public void setMaxScore(MaxScore maxScore) {
+        this.maxScore = maxScore;
     }
 
     MaxScore getMaxScore() {
-        return score;
+        return maxScore;
     }
 
     public void draw(Shape shape) {
         if (shape instanceof Line2D.Double) {
 			Line2D.Double line = (Line2D.Double) shape;
-			score.drawLine(line.x1, line.y1, line.x2, line.y2);
+			maxScore.drawLine(line.x1, line.y1, line.x2, line.y2);
 			return;
 		}
 		if (shape instanceof Rectangle2D.Double) {
 			Rectangle2D.Double rect = (Rectangle2D.Double) shape;
-			score.drawRect(rect.x, rect.y, rect.width, rect.height);
+			maxScore.drawRect(rect.x, rect.y, rect.width, rect.height);
 			return;
 		}
 		if (shape instanceof Arc2D.Double) {
 			Arc2D.Double arc = (Arc2D.Double) shape;
-			score.drawArc(arc.x, arc.y, arc.width, arc.height, arc.start, arc.extent);
+			maxScore.drawArc(arc.x, arc.y, arc.width, arc.height, arc.start, arc.extent);
 			return;
 		}
 		System.err.println(strings[1] + shape.getClass().getName());
@@ -231,12 +231,12 @@ public class MaxScoreGraphics extends Graphics2D {
     public void fill(Shape shape) {
         if (shape instanceof Rectangle2D.Double) {
 			Rectangle2D.Double rect = (Rectangle2D.Double) shape;
-			score.fillRect(rect.x, rect.y, rect.width, rect.height);
+			maxScore.fillRect(rect.x, rect.y, rect.width, rect.height);
 			return;
 		}
 		if (shape instanceof Arc2D.Double) {
 			Arc2D.Double arc = (Arc2D.Double) shape;
-			score.fillArc(arc.x, arc.y, arc.width, arc.height, arc.start, arc.extent);
+			maxScore.fillArc(arc.x, arc.y, arc.width, arc.height, arc.start, arc.extent);
 			return;
 		}
 		System.err.println(strings[0] + shape.getClass().getName());
@@ -258,8 +258,8 @@ public class MaxScoreGraphics extends Graphics2D {
 
     }
 
-    public void drawString(String string, float v, float v1) {
-        score.drawString(string, v, v1);
+    public void drawString(String str, float x, float y) {
+        maxScore.drawString(str, x, y);
     }
 
     public void drawString(AttributedCharacterIterator attributedCharacterIterator, float v, float v1) {
