@@ -91,6 +91,7 @@ import java.awt.Font;
 import java.awt.FontFormatException;
 import java.awt.Graphics;
 import java.awt.GraphicsEnvironment;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
@@ -721,8 +722,7 @@ public class MaxScore extends MaxObject
 				score.getEditManager().setEditStateProvider(this);
 				score.setInstrumentNamesVisible(false);
 				score.setDrawCourtesyClefs(false);
-				MaxScoreRenderedMessageListener msrml = new MaxScoreRenderedMessageListener(MaxScore.this);
-				score.addUserBean(msrml);
+				score.addUserBean(new MaxScoreRenderedMessageListener(this));
 				score.setTitleVisible(false);
 				addPlaybackPlayables();
 				useGlyphProxyIfMusicFontFound();
@@ -856,7 +856,7 @@ public class MaxScore extends MaxObject
             // lands in slot i+1.
             float[] datacast = new float[data.length+1];
             datacast[0] = (index);
-            datacast[1] = (float)(toMaxTime(time));
+            datacast[1] = toMaxTime(time);
             String msg = strings[16] + JMSL.realTime() + strings[15] + time + strings[19] + datacast[1] + strings[18] + MaxClock.getTime() + strings[17] + JMSL.clock.getAdvance();
 
             for (int idx = 1; idx < data.length; idx++) {
@@ -1394,8 +1394,7 @@ public class MaxScore extends MaxObject
         // If no extension append it.
         pathname = FilenameTool.appendIfNeeded(pathname, extension);
         // Is there a parent? The path may be empty, relative, or absolute.
-        File file = resolveFile( pathname);
-        return file;
+        return resolveFile( pathname);
     }
 
     /**
@@ -2718,8 +2717,7 @@ public void setNumDots( int  numDots) {
 			return;
 		}
 		if (args[1].isInt()) {
-			int argH = toInt(args[0]);
-			addMark(argH);
+			addMark(toInt(args[0]));
 		}
 	}
 	
@@ -3054,7 +3052,7 @@ public void setNumDots( int  numDots) {
 
 	public void beamTransform() {
 		// This message is posted before any check, even when there is no score.
-		this.post(strings[205]);
+		post(strings[205]);
 		if (score != null) {
 			if (score.getSelectionBuffer().isEmpty()) {
 				post(strings[7]);
@@ -3361,8 +3359,7 @@ public void setNumDots( int  numDots) {
 
 	public void fillArc(double x, double y, double width, double height,
 			double startAngle, double arcAngle) {
-		String str = strings[74];
-		System.out.println(str);
+		System.out.println(strings[74]);
 	}
 
 	public void setRenderDelay(double delayInSeconds) {
@@ -3395,13 +3392,11 @@ public void setNumDots( int  numDots) {
 	 */
 	private void flushRenderBuffer() {
 		if (renderBuffer != null) {
-			long t1 = System.currentTimeMillis();
 			if (useCompression) {
 				sendRenderBufferCompressed();
 			} else {
 				sendRenderBufferAtoms();
 			}
-			long t2 = System.currentTimeMillis();
 		}
 	}
 
@@ -3645,9 +3640,9 @@ public void setNumDots( int  numDots) {
 		// letters map to the upper-case VK codes, so 97 becomes VK_A (65). Unlisted codes pass
 		// through unchanged.
 		int result = i;
-		if (i >= 65 && i <= 90) {
+		if (i >= KeyEvent.VK_A && i <= KeyEvent.VK_Z) {
 			return i;
-		} else if (i >= 48 && i <= 57) {
+		} else if (i >= KeyEvent.VK_0 && i <= KeyEvent.VK_9) {
 			return i;
 		} else {
 			switch (i) {
@@ -3732,30 +3727,28 @@ public void setNumDots( int  numDots) {
 	private int getModifierMask() {
 		int modifierValue = 0;
 		if (rightButtonDown) {
-			modifierValue |= 4;
+			modifierValue |= InputEvent.BUTTON3_MASK;
 		}
 
 		if (shiftDown) {
 			// Shift sets both 0x40 and 1, so checks against either mask see it. Shift plus right
 			// button gives 0x45.
-			modifierValue |= 0x40 | 1;
+			modifierValue |= InputEvent.SHIFT_DOWN_MASK | InputEvent.SHIFT_MASK;
 		}
 		if (ctrlDown) {
-			modifierValue |= 8;
+			modifierValue |= InputEvent.ALT_MASK;
 		}
 		return modifierValue;
 	}
 
 	private KeyEvent makeKeyEvent(int keyCode) {
-		KeyEvent ke = new KeyEvent(new Canvas(), -1, System
+		return new KeyEvent(new Canvas(), -1, System
 				.currentTimeMillis(), getModifierMask(), keyCode, (char) keyCode);
-		return ke;
 	}
 
 	private MouseEvent makeMouseEvent(int x, int y) {
-		int modifiers = getModifierMask();
 		return new MouseEvent(new Canvas(), -1, System
-				.currentTimeMillis(), modifiers, x, y, 1, false);
+				.currentTimeMillis(), getModifierMask(), x, y, 1, false);
 	}
 
 	/* Methods to handle playback data capture */
@@ -5189,7 +5182,7 @@ public void setNumDots( int  numDots) {
         String measure_index = ""+staff.getMeasure().getMeasureIndex();
         
         
-        String string = (String)((String)properties.get(strings[287]));
+        String string = (String)properties.get(strings[287]);
         
         
         //Send Event to Max
@@ -5535,12 +5528,10 @@ public void setNumDots( int  numDots) {
        // beam_measure_index, beam_staff_index, beam_track_index, beam_note_index
        // xdelta, pix_x ,pix_y, stem_bottom, stem_top, color
        
-       String[] noteInfoList = new String[] {event,
+       return new String[] {event,
          measure_index, staff_index, track_index, note_index,
          beam_measure_index, beam_staff_index, beam_track_index, beam_note_index,
          xdelta, pix_x ,pix_y, stem_bottom, stem_top, color};
-       
-       return noteInfoList;
     }
     
     /**

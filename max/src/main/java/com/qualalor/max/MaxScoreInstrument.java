@@ -41,7 +41,7 @@ public class MaxScoreInstrument extends Instrument {
 
 	/** Hands the note to Max with its pitch (dimension 1) moved by the transposition. */
 	public double play(double playTime, double timeStretch, double[] data) {
-		double[] moved = (double[]) data.clone();
+		double[] moved = data.clone();
 		moved[1] += transposition;
 		maxScore.sendToMax(playTime, timeStretch, moved, insIndex);
 		return super.play(playTime, timeStretch, data);
