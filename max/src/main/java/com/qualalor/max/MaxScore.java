@@ -5818,12 +5818,12 @@ public void setNumDots( int  numDots) {
     }
     
     // second step of string decoding: xor with the repeating key 23, 119, 81, 98, 94
-    private static String decode(char[] base98)
+    private static String decode(char[] chars)
     {
-      for(int i = 0, n = base98.length; i < n; i++)
-        base98[i] = (char)(base98[i] ^ (i % 5 != 0 ? ((i % 5 != 1 ? ((i % 5 != 2 ? ((i % 5 != 3 ? 94 : 98)) : 81)) : 119)) : 23));
+      for(int i = 0, n = chars.length; i < n; i++)
+        chars[i] = (char)(chars[i] ^ (i % 5 != 0 ? ((i % 5 != 1 ? ((i % 5 != 2 ? ((i % 5 != 3 ? 94 : 98)) : 81)) : 119)) : 23));
         // intern returns the canonical instance, so equal decoded strings share one object.
-        return (new String(base98)).intern();
+        return (new String(chars)).intern();
      }
 
 
