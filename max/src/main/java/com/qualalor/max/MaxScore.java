@@ -765,8 +765,9 @@ public class MaxScore extends MaxObject
      */
     private float toMaxTime(double time) {
         // With time origins on, JMSL seconds become Max milliseconds relative to the instant both
-        // clocks were sampled. For example, with jmslTimeOrigin = 10.0, maxTimeOrigin = 5000 and time = 10.25, the result
-        // is (0.25 * 1000) + 5000 = 5250. Otherwise the current JMSL clock does the conversion.
+        // clocks were sampled. For example, with jmslTimeOrigin = 10.0, maxTimeOrigin = 5000 and
+        // time = 10.25, the result is (0.25 * 1000) + 5000 = 5250. Otherwise the current JMSL clock
+        // does the conversion.
         if(useTimeOrigins) {
             return (float) ((time - jmslTimeOrigin)*1000 + maxTimeOrigin);
         } else {
@@ -966,7 +967,8 @@ public class MaxScore extends MaxObject
 	
 	public void resetMaxOrchestra() {
 		if (score != null) {
-			// The staff-to-instrument indices are read in rebuildOrchestra(int) before assignStaffInstruments() overwrites them.
+			// The staff-to-instrument indices are read in rebuildOrchestra(int) before
+			// assignStaffInstruments() overwrites them.
 			rebuildOrchestra(score.getNumStaves());
 			assignStaffInstruments();
 		}
@@ -5117,7 +5119,8 @@ public void setNumDots( int  numDots) {
 	}
 
 	public void handleMusicCurveRendering(boolean bool) {
-		// The flag is kept when no score exists, but it takes effect only when applyMusicCurveRendering() finds a score.
+		// The flag is kept when no score exists, but it takes effect only when
+		// applyMusicCurveRendering() finds a score.
 		musicCurveRendering = bool;
 		applyMusicCurveRendering();
 	}
