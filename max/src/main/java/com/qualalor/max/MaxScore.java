@@ -1495,8 +1495,8 @@ public class MaxScore extends MaxObject
     }
 
     public void writeMIDIFile(String fileName) {
-        // sendToMaxEnabled is cleared for the length of the MIDI write. It is restored only when the write
-        // throws; on success this method leaves it false.
+        // sendToMaxEnabled is cleared for the length of the MIDI write. It is restored only when the
+        // write throws; on success this method leaves it false.
         sendToMaxEnabled = false;
         String filePath = resolveFile(fileName).getAbsolutePath();
         try {
@@ -3475,9 +3475,9 @@ public void setNumDots( int  numDots) {
 	}
 
 	/**
-	 * The end marker is queued while renderLogging is still true, so it lands after every buffered command.
-	 * Clearing renderLogging first would send it ahead of the buffer. qelem.set() only marks the qelem, and the
-	 * buffered list goes out later from execute().
+	 * The end marker is queued while renderLogging is still true, so it lands after every buffered
+	 * command. Clearing renderLogging first would send it ahead of the buffer. qelem.set() only marks
+	 * the qelem, and the buffered list goes out later from execute().
 	 */
 	protected void endRenderLog() {
 		atomsToRenderBuffer(new Atom[] { Atom.newAtom(strings[63]) });
